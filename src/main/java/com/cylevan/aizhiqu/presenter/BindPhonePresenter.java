@@ -1,0 +1,41 @@
+package com.cylevan.aizhiqu.presenter;
+
+import com.cylevan.aizhiqu.model.BindPhoneLoadModel;
+import com.cylevan.aizhiqu.model.impl.BindPhoneModelImpl;
+import com.cylevan.aizhiqu.ui.contract.BindPhoneContract;
+
+/**
+ * Binds a phone number for the token's user. init must run first, since loadModel starts null.
+ */
+public class BindPhonePresenter implements BindPhoneContract.Presenter {
+
+    private BindPhoneContract.View view;
+    private BindPhoneLoadModel loadModel;
+
+    public void init(BindPhoneContract.View view) {
+        this.view = view;
+        loadModel = new BindPhoneModelImpl();
+    }
+
+    @Override
+    public void load(String token, String phone, int type) {
+        // type is passed through untouched; this class puts no limits on its values.
+        loadModel.load(new OnLoadListener<String>() {
+            @Override
+            public void onSuccess(String data) {
+                view.success(data);
+            }
+
+            @Override
+            public void onError(String msg) {
+                view.error(msg);
+            }
+
+            @Override
+            public void networkError() {
+                view.networkError();
+            }
+        },token,phone,type);
+    }
+
+}

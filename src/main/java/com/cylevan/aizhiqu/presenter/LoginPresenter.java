@@ -1,0 +1,44 @@
+package com.cylevan.aizhiqu.presenter;
+
+import com.cylevan.aizhiqu.model.LoginLoadModel;
+import com.cylevan.aizhiqu.model.impl.LoginModelImpl;
+import com.cylevan.aizhiqu.ui.contract.LoginContract;
+
+/**
+ * Sends mobile to LoginModelImpl and passes the returned String, or the failure, to the view.
+ */
+public class LoginPresenter implements LoginContract.Presenter{
+
+    private LoginContract.View view;
+
+    private LoginLoadModel loadModel;
+
+
+    /**
+     * Must run before load, because view and loadModel start out null.
+     */
+    public void init(LoginContract.View view) {
+        this.view = view;
+        loadModel=new LoginModelImpl();
+    }
+
+    @Override
+    public void load(String mobile) {
+        loadModel.load(new OnLoadListener<String>() {
+            @Override
+            public void onSuccess(String data) {
+                view.success(data);
+            }
+
+            @Override
+            public void onError(String msg) {
+                view.error(msg);
+            }
+
+            @Override
+            public void networkError() {
+                view.networkError();
+            }
+        },mobile);
+    }
+}

@@ -1,0 +1,49 @@
+package com.cylevan.aizhiqu.presenter;
+
+import com.cylevan.aizhiqu.model.SearchClassLoadModel;
+import com.cylevan.aizhiqu.model.entity.ClassBean;
+import com.cylevan.aizhiqu.model.impl.SearchClassModelImpl;
+import com.cylevan.aizhiqu.ui.contract.SearchClassContract;
+
+import java.util.List;
+
+/**
+ * Runs a paged ClassBean search. The view receives the results with the page number the model
+ * reports.
+ */
+public class SearchClassPresenter implements SearchClassContract.Presenter{
+
+    private SearchClassContract.View view;
+
+    private SearchClassLoadModel loadModel;
+
+    /**
+     * Call before load, since view and loadModel stay null until then.
+     */
+    public void init(SearchClassContract.View view) {
+        this.view = view;
+        loadModel=new SearchClassModelImpl();
+    }
+
+    @Override
+    public void load(String keyWord,String from,String oder,int pageIndex,int pageSize) {
+        // Arguments go in the order keyWord, from, oder, pageIndex, pageSize. The three Strings
+        // could be swapped without a compile error.
+        loadModel.load(new OnMultiLoadListener<List<ClassBean>>() {
+            @Override
+            public void onSuccess(List<ClassBean> data, int page) {
+                view.success(data,page);
+            }
+
+            @Override
+            public void onError(String msg) {
+                view.error(msg);
+            }
+
+            @Override
+            public void networkError() {
+                view.networkError();
+            }
+        },keyWord,from,oder,pageIndex,pageSize);
+    }
+}

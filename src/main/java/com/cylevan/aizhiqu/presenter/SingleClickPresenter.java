@@ -1,0 +1,41 @@
+package com.cylevan.aizhiqu.presenter;
+
+import com.cylevan.aizhiqu.model.SingleClickLoadModel;
+import com.cylevan.aizhiqu.model.impl.SingleClickModelImpl;
+import com.cylevan.aizhiqu.ui.contract.SingleClickContract;
+
+/**
+ * Sends id, type and token. Success goes to view.addSuccess rather than view.success.
+ */
+public class SingleClickPresenter implements SingleClickContract.Presenter{
+
+    private SingleClickContract.View view;
+
+    private SingleClickLoadModel loadModel;
+
+    public void init(SingleClickContract.View view) {
+        this.view = view;
+        loadModel=new SingleClickModelImpl();
+    }
+
+    @Override
+    public void load(int id,int type,String token) {
+        // id and type are both int, so swapping them would still compile.
+        loadModel.load(new OnLoadListener<String>() {
+            @Override
+            public void onSuccess(String data) {
+                view.addSuccess(data);
+            }
+
+            @Override
+            public void onError(String msg) {
+                view.error(msg);
+            }
+
+            @Override
+            public void networkError() {
+                view.networkError();
+            }
+        },id,type,token);
+    }
+}

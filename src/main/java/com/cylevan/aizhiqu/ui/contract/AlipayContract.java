@@ -1,0 +1,19 @@
+package com.cylevan.aizhiqu.ui.contract;
+
+/**
+ * Keyed by order number; alipaySuccess receives the resultStatus string.
+ */
+public interface AlipayContract {
+
+    interface View {
+        void showFailed(String msg);
+        void networkError();
+        void error(String msg);
+
+        void alipaySuccess(String resultStatus);
+    }
+
+    interface Presenter {
+        void load(String orderNum);
+    }
+}

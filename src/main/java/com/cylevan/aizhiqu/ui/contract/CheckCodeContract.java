@@ -1,0 +1,21 @@
+package com.cylevan.aizhiqu.ui.contract;
+
+import com.cylevan.aizhiqu.model.entity.DiscountCodeBean;
+
+/**
+ * load takes all five check arguments; the result arrives as a DiscountCodeBean in codeSuccess.
+ */
+public interface CheckCodeContract {
+
+    interface View {
+        void showFailed(String msg);
+        void networkError();
+        void error(String msg);
+
+        void codeSuccess(DiscountCodeBean codeBean);
+    }
+
+    interface Presenter {
+        void load(String phone, int orderType, int value, String code, String name);
+    }
+}

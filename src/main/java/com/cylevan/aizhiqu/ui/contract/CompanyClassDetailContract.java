@@ -1,0 +1,21 @@
+package com.cylevan.aizhiqu.ui.contract;
+
+import com.cylevan.aizhiqu.model.entity.CompanyClassDetail;
+
+/**
+ * Takes a joinId and a page, and answers with one CompanyClassDetail.
+ */
+public interface CompanyClassDetailContract {
+
+    interface View {
+        void showFailed(String msg);
+        void networkError();
+        void error(String msg);
+
+        void success(CompanyClassDetail detail);
+    }
+
+    interface Presenter {
+        void load(int joinId, int page);
+    }
+}

@@ -1,0 +1,19 @@
+package com.cylevan.aizhiqu.ui.contract;
+
+/**
+ * Login takes only a phone; success receives a message string.
+ */
+public interface LoginContract {
+
+    interface View {
+        void showFailed(String msg);
+        void networkError();
+        void error(String msg);
+
+        void success(String msg);
+    }
+
+    interface Presenter {
+        void load(String phone);
+    }
+}

@@ -1,0 +1,19 @@
+package com.cylevan.aizhiqu.ui.contract;
+
+/**
+ * Takes phone, code and password; success receives a message.
+ */
+public interface RegisterContract {
+
+    interface View {
+        void showFailed(String msg);
+        void networkError();
+        void error(String msg);
+
+        void success(String msg);
+    }
+
+    interface Presenter {
+        void load(String phone, String code, String password);
+    }
+}
