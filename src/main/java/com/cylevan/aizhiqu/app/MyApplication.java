@@ -93,6 +93,7 @@ public class MyApplication extends MultiDexApplication {
                 pause();
             }
         });
+        FloatWindow.with(context).setView(mFloatAudio).setTag("audio").build();
 
         LitePal.initialize(this);
 

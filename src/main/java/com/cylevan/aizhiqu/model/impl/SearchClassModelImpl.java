@@ -1,0 +1,69 @@
+package com.cylevan.aizhiqu.model.impl;
+
+import android.content.Context;
+
+import com.cylevan.aizhiqu.app.MyApplication;
+import com.cylevan.aizhiqu.model.SearchClassLoadModel;
+import com.cylevan.aizhiqu.model.entity.ClassBean;
+import com.cylevan.aizhiqu.okhttp.OkCallback;
+import com.cylevan.aizhiqu.okhttp.OkHttp;
+import com.cylevan.aizhiqu.presenter.OnMultiLoadListener;
+import com.cylevan.aizhiqu.util.ApiUtil;
+import com.cylevan.aizhiqu.util.NetWorkUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Searches courses by keyword or category, sorted, one page at a time, with the page count.
+ */
+public class SearchClassModelImpl implements SearchClassLoadModel {
+    @Override
+    public void load(final OnMultiLoadListener<List<ClassBean>> listener, String keyword, String category, String sort, int page, int size) {
+        Context context = MyApplication.getContext();
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
+            listener.networkError();
+            return;
+        }
+        Map<String, String> map = new HashMap<>();
+        // The presenter passes (keyword, category, sort, page, page size); null values are left
+        // out.
+        if (keyword != null) {
+            map.put("keyword", keyword);
+        }
+        if (category != null) {
+            map.put("category", category);
+        }
+        if (sort != null) {
+            map.put("sort", sort);
+        }
+        map.put("page", page + "");
+        map.put("size", size + "");
+        OkHttp.get(context, ApiUtil.SEARCH_CLASS, map, new OkCallback() {
+            @Override
+            public void onFailure(String errorMsg) {
+                listener.onError(errorMsg);
+            }
+
+            @Override
+            public void onResponse(String response) {
+                try {
+                    // data.total is the number of pages; optInt gives 0 if it is absent.
+                    int total = new JSONObject(response).optJSONObject("data").optInt("total");
+                    String data = new JSONObject(response).optJSONObject("data").optString("list");
+                    List<ClassBean> list = new Gson().fromJson(data, new TypeToken<List<ClassBean>>() {
+                    }.getType());
+                    listener.onSuccess(list, total);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}
