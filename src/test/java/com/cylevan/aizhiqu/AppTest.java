@@ -50,8 +50,16 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         synchronized (AppTest.class) {
-            if (server == null) {
-                server = StubServer.start(8360);
+            // Another test run on this machine may hold the port for a while: wait for it.
+            for (int tries = 0; server == null; tries++) {
+                try {
+                    server = StubServer.start(8360);
+                } catch (java.net.BindException e) {
+                    if (tries > 600) {
+                        throw e;
+                    }
+                    Thread.sleep(1000);
+                }
             }
         }
         server.reset();
