@@ -77,6 +77,9 @@ public class StubServer {
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final Random random = new Random();
     private final Map<String, byte[]> images = new HashMap<>();
+    /** Milliseconds each 16 KB of a video or audio file takes to go out (0: at once); reset() sets 0. */
+    public volatile int mediaPace;
+    private static StubServer shared;
     private HttpServer http;
     private ExecutorService executor;
     private String base;
@@ -125,6 +128,14 @@ public class StubServer {
         return server;
     }
 
+    /** The one server of this JVM, started on the first call (test classes in other sandboxes share it). */
+    public static synchronized StubServer shared(int port) throws IOException {
+        if (shared == null) {
+            shared = start(port);
+        }
+        return shared;
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
@@ -144,6 +155,12 @@ public class StubServer {
         tokens.clear();
         smsCodes.clear();
         clicks.clear();
+        mediaPace = 0;
+    }
+
+    /** The SMS code last sent to the phone and not yet used (what its owner reads), or null. */
+    public synchronized String sentCode(String phone) {
+        return smsCodes.get(phone);
     }
 
     /** The billing stand-in's only way to pay: marks the order paid and grants what it bought. */
@@ -285,6 +302,20 @@ public class StubServer {
             ex.getResponseHeaders().set("Content-Type", type);
             ex.getResponseHeaders().set("Content-Length", String.valueOf(part.length));
             ex.sendResponseHeaders(status, -1);
+            return;
+        }
+        if (mediaPace > 0 && !name.startsWith("img/")) {
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(status, part.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                for (int i = 0; i < part.length; i += 16384) {
+                    out.write(part, i, Math.min(16384, part.length - i));
+                    out.flush();
+                    Thread.sleep(mediaPace);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             return;
         }
         send(ex, status, type, part);
@@ -923,8 +954,10 @@ public class StubServer {
             b.addProperty("is_like", o.getAsJsonArray("likes").contains(me) ? 1 : 0);
             return b;
         });
-        // 1 hides the input bar: the user has neither bought the course nor VIP.
-        data.addProperty("is_comment", owns(cid) || vipActive(user) ? 0 : 1);
+        // 1 hides the input bar (unless VIP): the user has commented on this course already, or has
+        // neither bought it nor VIP.
+        boolean commented = list.stream().anyMatch(o -> str(user, "uname").equals(str(o, "uname")));
+        data.addProperty("is_comment", !commented && (owns(cid) || vipActive(user)) ? 0 : 1);
         data.add("size", data.remove("total"));
         return data;
     }

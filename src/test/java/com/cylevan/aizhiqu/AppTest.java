@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.cylevan.aizhiqu.util.PrefUtil;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,20 +50,40 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        synchronized (AppTest.class) {
-            // Another test run on this machine may hold the port for a while: wait for it.
-            for (int tries = 0; server == null; tries++) {
-                try {
-                    server = StubServer.start(8360);
-                } catch (java.net.BindException e) {
-                    if (tries > 600) {
-                        throw e;
-                    }
-                    Thread.sleep(1000);
-                }
-            }
-        }
+        server = StubServer.shared(8360);
         server.reset();
+    }
+
+    /** Lets no answer of this test's requests arrive in the next test (its main looper starts empty). */
+    @After
+    public void awaitRequests() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!requestsDone() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
+    /** True when the app's HTTP client has no request queued or under way. */
+    private static boolean requestsDone() {
+        try {
+            java.lang.reflect.Field field = com.cylevan.aizhiqu.okhttp.OkHttp.class.getDeclaredField("client");
+            field.setAccessible(true);
+            okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) field.get(null)).dispatcher();
+            return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * ButterKnife's click debounce is a static flag set back by a post on the clicked view; a test
+     * that ends before that post runs would leave every later ButterKnife click dead.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     protected static android.app.Application context() {
@@ -73,8 +94,10 @@ public abstract class AppTest {
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
+            // The condition counts once every answer has arrived and no new request went out.
+            boolean done = requestsDone();
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
+            if (done && requestsDone() && shadowOf(Looper.getMainLooper()).isIdle() && condition.getAsBoolean()) {
                 return;
             }
             try {

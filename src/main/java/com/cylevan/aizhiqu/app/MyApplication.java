@@ -249,7 +249,7 @@ public class MyApplication extends MultiDexApplication {
                     return;
                 }
 
-                if (newList.get(finalPosition).getClassType()==2) {
+                if (downloadType==2) {
                     if (size==newList.size()){
                         newList.remove(finalPosition);
                     }
@@ -258,7 +258,9 @@ public class MyApplication extends MultiDexApplication {
                     DataSupport.deleteAll(DownloadListBean.class);
                     return;
                 }
-                if (finalPosition < newList.size() - 1) {
+                // The next one downloads now: its row says so (the Wi-Fi rule looks for state 1).
+                updateDownloadBean(newList.get(finalPosition < newList.size() ? finalPosition : 0).getVid(), Constants.DOWNLOADING);
+                if (finalPosition < newList.size()) {
                     if (newList.get(finalPosition).getClassType()==1){
                         addDownloadUrl(getDownloadUrl(newList,finalPosition), newList.get(finalPosition).getVid(), newList.get(finalPosition).getParentPosition(),newList.get(finalPosition).getOwnPosition(), newList.get(finalPosition).getClassType());
                         startDownload(getDownloadUrl(newList,finalPosition));
@@ -321,7 +323,7 @@ public class MyApplication extends MultiDexApplication {
             values.put("videoPath", Constants.DOWNLOAD_FILE_PATH + "gzj_" + vid + ".mp4");
         }
         Log.d("download_path","当前下载路径为："+Constants.DOWNLOAD_FILE_PATH + "gzj_" + vid + ".mp4");
-        DataSupport.updateAll(VideoBean.class, values, "vid = ?", mVid + "");
+        DataSupport.updateAll(VideoBean.class, values, "vid = ?", vid + "");
         if (downloadState==DOWNLOAD_HAVE){
             Toast.makeText(context,title+"下载完成!",Toast.LENGTH_SHORT).show();
         }
@@ -335,7 +337,7 @@ public class MyApplication extends MultiDexApplication {
             values.put("videoPath", Constants.DOWNLOAD_FILE_PATH + "gzj_" + vid + ".mp3");
         }
         Log.d("download_path","当前下载路径为："+Constants.DOWNLOAD_FILE_PATH + "gzj_" + vid + ".mp3");
-        DataSupport.updateAll(AudioBean.class, values, "vid = ?", mVid + "");
+        DataSupport.updateAll(AudioBean.class, values, "vid = ?", vid + "");
         if (downloadState==DOWNLOAD_HAVE){
             Toast.makeText(context,title+"下载完成!",Toast.LENGTH_SHORT).show();
         }

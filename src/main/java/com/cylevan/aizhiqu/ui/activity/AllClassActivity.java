@@ -300,6 +300,8 @@ public class AllClassActivity extends BaseActivity implements SearchClassContrac
                     presenter.load(null, category, field + "," + hotType, page, pageSize);
                     hotTextType = 0;
                 }
+                // Refresh and load-more send field + "," + type.
+                type = hotType;
                 break;
             case R.id.ll_price:
                 ivAll.setImageResource(R.mipmap.icon_gray_down_arrow);

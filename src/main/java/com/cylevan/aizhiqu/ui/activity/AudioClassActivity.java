@@ -183,11 +183,11 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // This local id shadows the field.
-        int id = intent.getIntExtra("id", 0);
-        openType  = getIntent().getIntExtra("openType", 0);
+        id = intent.getIntExtra("id", 0);
+        Constants.AUDIO_ID = id;
+        openType  = intent.getIntExtra("openType", 0);
         if(openType == 3){
-            downloadBean = getIntent().getParcelableExtra("video_bean");
+            downloadBean = intent.getParcelableExtra("video_bean");
         }
         dialog.show();
         presenter.load(id);
@@ -657,6 +657,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
         bundle.putInt("id", id);
         bundle.putInt("checkBuy", bean.getCheckbuy());
         bundle.putInt("vip", bean.getIs_vip());
+        bundle.putInt("comment_count", bean.getComment_total());
 
         StartActivityUtil.start(this, CommentsActivity.class, bundle);
     }

@@ -142,14 +142,12 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnFocusCh
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        if (s.length() > 0) {
-            refreshButton();
-        }
+
     }
 
     @Override
     public void afterTextChanged(Editable s) {
-
+        refreshButton();
     }
 
     @Override

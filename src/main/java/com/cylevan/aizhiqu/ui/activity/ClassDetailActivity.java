@@ -203,14 +203,14 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        int new_id = intent.getIntExtra("id",0);
+        id = intent.getIntExtra("id",0);
         openType = intent.getIntExtra("open_type",0);
         if (openType == 1){
             downloadBean = intent.getParcelableExtra("video_bean");
             isStart = true;
         }
         dialog.show();
-        presenter.load(new_id);
+        presenter.load(id);
     }
 
 
@@ -378,7 +378,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
                                 ContentValues values = new ContentValues();
                                 values.put("hasDownload",0);
                                 values.put("videoPath","");
-                                DataSupport.updateAll(AudioBean.class,values, "vid = ? & cid = ?", bean.getChapter_video().get(ch).getVideo_list().get(v).getVid()+"",String.valueOf(bean.getChapter_video().get(ch).getVideo_list().get(v).getCid())+"");
+                                DataSupport.updateAll(VideoBean.class,values, "vid = ? and cid = ?", bean.getChapter_video().get(ch).getVideo_list().get(v).getVid()+"",String.valueOf(bean.getChapter_video().get(ch).getVideo_list().get(v).getCid())+"");
                                 bean.getChapter_video().get(ch).getVideo_list().get(v).setHasDownload(0);
                                 bean.getChapter_video().get(ch).getVideo_list().get(v).setVideoPath("");
                             }
@@ -689,6 +689,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
         bundle.putInt("id",id);
         bundle.putInt("checkBuy",bean.getCheckbuy());
         bundle.putInt("vip",bean.getIs_vip());
+        bundle.putInt("comment_count",bean.getComment_total());
         StartActivityUtil.start(this, CommentsActivity.class,bundle);
     }
 

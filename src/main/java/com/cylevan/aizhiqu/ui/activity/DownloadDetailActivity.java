@@ -667,6 +667,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
         audioBeans.get(position).setHasDownload(1);
         audioAdapter.notifyItemChanged(position);
         Utils.editDataSupport(DownloadListBean.class, "hasDownload", "1", "vid = ? and classType = ?", audioBeans.get(position).getVid() + "", "2");
+        Utils.editClassSupport(AudioBean.class, "hasDownload", "1", "vid = ?", audioBeans.get(position).getVid() + "");
     }
 
     private void pauseAudioItem(String path, int position) {
@@ -674,6 +675,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
         audioBeans.get(position).setHasDownload(4);
         audioAdapter.notifyItemChanged(position);
         Utils.editDataSupport(DownloadListBean.class, "hasDownload", "4", "vid = ? and classType = ?", audioBeans.get(position).getVid() + "", "2");
+        Utils.editClassSupport(AudioBean.class, "hasDownload", "4", "vid = ?", audioBeans.get(position).getVid() + "");
     }
 
     @Override
@@ -716,6 +718,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                 if (event.getVid() == videoBeanList.get(i).getVid()) {
                     if (event.getIsFinish() == 1) {
                         videoBeanList.get(i).setHasDownload(2);
+                        videoBeanList.get(i).setVideoPath(Constants.DOWNLOAD_FILE_PATH + "gzj_" + event.getVid() + ".mp4");
                         adapter.notifyItemChanged(i);
                         break;
                     }else {
@@ -733,6 +736,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                 if (event.getVid() == audioBeans.get(i).getVid()) {
                     if (event.getIsFinish() == 1) {
                         audioBeans.get(i).setHasDownload(2);
+                        audioBeans.get(i).setVideoPath(Constants.DOWNLOAD_FILE_PATH + "gzj_" + event.getVid() + ".mp3");
                         audioAdapter.notifyItemChanged(i);
                         break;
                     }else {

@@ -370,7 +370,7 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
                     if (downLoadList.get(j0).getHasDownload() == 1) {
                         String substring = "";
                         try {
-                            substring = Utils.decryptDES(downLoadList.get(j0).getDownload_path(), "DES_KEY_PLACEHOLDER");
+                            substring = Utils.decryptDES(downLoadList.get(j0).getDownload_path(), "12345678");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -457,7 +457,7 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
                 if (all.get(i).getClassType() == 1) {
                     String substring = "";
                     try {
-                        substring = Utils.decryptDES(all.get(i).getDownload_path(), "DES_KEY_PLACEHOLDER");
+                        substring = Utils.decryptDES(all.get(i).getDownload_path(), "12345678");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -202,7 +202,8 @@ public class PackageDetailActivity extends BaseActivity implements PackDetailCon
         list.addAll(detailBean.getCourse_list());
         classBean = detailBean.getPackage_info();
         load();
-        // VIP users get a non-clickable button. This branch never passes data to shareFragment.
+        shareFragment.setDetailBean(data);
+        // VIP users get a non-clickable button.
         if (data.getIs_vip() == 1) {
             tvBuyVip.setVisibility(View.GONE);
             tvBuyNow.setText("VIP会员免费观看");
@@ -223,8 +224,6 @@ public class PackageDetailActivity extends BaseActivity implements PackDetailCon
                     tvBuyNow.setText("立即购买");
                 }
             }
-            // Only non-VIP responses reach the share dialog.
-            shareFragment.setDetailBean(data);
         }
     }
 

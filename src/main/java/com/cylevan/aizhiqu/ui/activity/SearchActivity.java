@@ -268,8 +268,9 @@ public class SearchActivity extends BaseActivity implements SearchClassContract.
             this.list.clear();
             this.list.addAll(list);
             goodClassAdapter.notifyDataSetChanged();
+            // Reopens load-more that an earlier single-page search ended.
+            goodClassAdapter.loadMoreComplete();
             if (totalPage == 1) {
-                goodClassAdapter.loadMoreComplete();
                 goodClassAdapter.loadMoreEnd();
             }
         } else {
@@ -283,6 +284,7 @@ public class SearchActivity extends BaseActivity implements SearchClassContract.
     public void networkError() {
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
+        loadMoreFailed();
     }
 
     @Override
@@ -290,6 +292,7 @@ public class SearchActivity extends BaseActivity implements SearchClassContract.
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         ToastUtil.showShortToast(context, error);
+        loadMoreFailed();
     }
 
     @Override
@@ -297,6 +300,15 @@ public class SearchActivity extends BaseActivity implements SearchClassContract.
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         ToastUtil.showShortToast(context, msg);
+        loadMoreFailed();
+    }
+
+    /** A failed later page is asked for again when the footer is tapped. */
+    private void loadMoreFailed() {
+        if (page > 1) {
+            page--;
+            goodClassAdapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -222,7 +222,7 @@ public class SelectDownloadActivity extends BaseActivity implements VideoDownloa
      * True when this item may start now: nothing downloads, or the queue is empty.
      */
     private boolean startNow() {
-        if (started) {
+        if (started && DataSupport.findAll(DownloadListBean.class).size() > 0) {
             return false;
         }
         return MyApplication.downloading == 0 || DataSupport.findAll(DownloadListBean.class).size() == 0;

@@ -18,6 +18,7 @@ import com.cylevan.aizhiqu.ui.fragment.CancellationFragment;
 import com.cylevan.aizhiqu.ui.fragment.CleanDataFragment;
 import com.cylevan.aizhiqu.ui.fragment.LogOutFragment;
 import com.cylevan.aizhiqu.ui.fragment.SaveCodeFragment;
+import com.cylevan.aizhiqu.util.ApiUtil;
 import com.cylevan.aizhiqu.util.Constants;
 import com.cylevan.aizhiqu.util.DataCleanManager;
 import com.cylevan.aizhiqu.util.NetWorkUtil;
@@ -210,14 +211,14 @@ public class SettingActivity extends BaseActivity implements LogOutFragment.OnCl
                 Intent intent = new Intent();
                 intent.setClass(context, WebActivity.class);
                 intent.putExtra("title", "用户协议");
-                intent.putExtra("url", "https://www.company.example/user.html");
+                intent.putExtra("url", ApiUtil.USER_URL);
                 startActivity(intent);
                 break;
             case R.id.rl_privacy_policy:
                 Intent intentPrivacy = new Intent();
                 intentPrivacy.setClass(context, WebActivity.class);
                 intentPrivacy.putExtra("title", "隐私政策");
-                intentPrivacy.putExtra("url", "https://www.company.example/privacy.html");
+                intentPrivacy.putExtra("url", ApiUtil.PRIVACY_URL);
                 startActivity(intentPrivacy);
                 break;
             case R.id.rl_cancellation_account:

@@ -77,11 +77,14 @@ public class ShopNoticeActivity extends BaseActivity {
             slidingTab.hideMsg(0);
         }
 
-        if (shopNoticeBean.getReplay()>0){
-            slidingTab.showMsg(1, shopNoticeBean.getReplay());
-            slidingTab.setMsgMargin(1, 60, 0);
-        }else{
-            slidingTab.hideMsg(1);
+        // Tab 1 (replies) only when there is such a tab: the tab layout would take 1 for tab 0.
+        if (viewPager.getAdapter().getCount() > 1) {
+            if (shopNoticeBean.getReplay()>0){
+                slidingTab.showMsg(1, shopNoticeBean.getReplay());
+                slidingTab.setMsgMargin(1, 60, 0);
+            }else{
+                slidingTab.hideMsg(1);
+            }
         }
     }
 }

@@ -156,6 +156,7 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
         isAll = false;
         getSubTitle().setText(R.string.edit);
         llBottom.setVisibility(View.GONE);
+        refreshLayout.setEnabled(true);
         tvDelete.setTextColor(Color.parseColor("#C0C4CC"));
         tvDelete.setText(R.string.delete);
     }

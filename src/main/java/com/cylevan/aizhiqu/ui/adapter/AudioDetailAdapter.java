@@ -2,7 +2,7 @@ package com.cylevan.aizhiqu.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.cylevan.aizhiqu.model.entity.AudioBean;
 import com.cylevan.aizhiqu.ui.fragment.AudioDirectoryFragment;
@@ -15,7 +15,7 @@ import java.util.List;
  * Two fixed pages: the course detail for goodsId, then the audio directory. Titles come from list
  * by the same index, so list needs two entries.
  */
-public class AudioDetailAdapter extends FragmentPagerAdapter {
+public class AudioDetailAdapter extends FragmentStatePagerAdapter {
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> list;
 

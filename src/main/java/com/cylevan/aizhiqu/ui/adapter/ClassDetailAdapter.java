@@ -2,7 +2,7 @@ package com.cylevan.aizhiqu.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.cylevan.aizhiqu.model.entity.AudioBean;
 import com.cylevan.aizhiqu.model.entity.Chapter;
@@ -16,7 +16,7 @@ import java.util.List;
  * Two fixed pages: the detail for id, then a directory built from type and the audio and chapter
  * lists. Titles come from list by index.
  */
-public class ClassDetailAdapter extends FragmentPagerAdapter {
+public class ClassDetailAdapter extends FragmentStatePagerAdapter {
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> list;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -51,13 +52,17 @@ public class StudyRecordAdapter extends BaseQuickAdapter<StudyRecordBean, BaseVi
         }
 
         // The bar width can only be computed after layout, once rlBg has a width: 300 px at 0.5
-        // gives 150 px.
-        rlBg.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        // gives 150 px. Once only: setting the width asks for another layout, which would call the
+        // listener again without end.
+        rlBg.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+            rlBg.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             int width = rlBg.getWidth();
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) textView.getLayoutParams();
             params.width = (int) (width * item.getPercentage());
             textView.setLayoutParams(params);
-
+            }
         });
 
 

@@ -175,6 +175,7 @@ public class HomeFragment extends BaseFragment implements
                         // 3000 ms between slides.
                         banner.setDelayTime(3000);
                         banner.setIndicatorGravity(6);
+                        banner.setOnBannerListener(this::bannerClick);
                         banner.start();
                     } else {
                         if (hadRefresh == 1) {

@@ -101,11 +101,14 @@ public class IntegralDetailFragment extends BaseFragment implements IntegralList
         singleData.clear();
         singleData.addAll(integralBean.getList());
         totalPage = integralBean.getTotal();
-        // Only page 1 rewrites list; for any other page, list is left untouched here.
+        // Page 1 rewrites list; a later page is appended.
         if (page == 1) {
             list.clear();
             list.addAll(integralBean.getList());
             adapter.notifyDataSetChanged();
+        } else {
+            adapter.addData(integralBean.getList());
+            adapter.loadMoreComplete();
         }
     }
 
@@ -142,9 +145,8 @@ public class IntegralDetailFragment extends BaseFragment implements IntegralList
         // Load-more continues while page is below totalPage; at or above it, loadMoreEnd() stops
         // further load-more callbacks.
         if (page < totalPage) {
-            adapter.addData(singleData);
-            adapter.loadMoreComplete();
             page++;
+            presenter.load(page, position);
         } else {
             adapter.loadMoreEnd();
         }

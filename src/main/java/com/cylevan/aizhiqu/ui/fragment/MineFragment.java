@@ -307,8 +307,8 @@ public class MineFragment extends BaseFragment implements UserPrefContract.View,
         GlideUtil.loadHead(context, userPrefBean.getUser().getFace(), ivHead);
         // 处理vip状态
         vipState = userPrefBean.getVip(); // 0从未开通,-1已到期,1会员生效中,2永久有效
-        // Values other than 0, -1, 1 and 2 leave the VIP views as they were. Value 2 does not
-        // touch tvOpenVip, so it keeps its earlier visibility.
+        // Values other than 0, -1, 1 and 2 leave the VIP views as they were. 1 and 2 put back the
+        // crown that -1 turned gray.
         if (userPrefBean.getVip() == 0) {
             ivVip.setVisibility(View.GONE);
             tvOvertime.setVisibility(View.GONE);
@@ -321,13 +321,16 @@ public class MineFragment extends BaseFragment implements UserPrefContract.View,
             tvOvertime.setText(userPrefBean.getExpire_time() + "已到期");
         } else if (userPrefBean.getVip() == 1) {
             ivVip.setVisibility(View.VISIBLE);
+            ivVip.setImageResource(R.drawable.bg_vip_badge);
             tvOvertime.setVisibility(View.VISIBLE);
             tvOpenVip.setVisibility(View.GONE);
             tvOvertime.setVisibility(View.VISIBLE);
             tvOvertime.setText(userPrefBean.getExpire_time() + " " + "到期");
         } else if (userPrefBean.getVip() == 2) {
             ivVip.setVisibility(View.VISIBLE);
+            ivVip.setImageResource(R.drawable.bg_vip_badge);
             tvOvertime.setVisibility(View.GONE);
+            tvOpenVip.setVisibility(View.GONE);
         }
         // A null havecard shows the card entry; only an explicit 0 hides it.
         if (userPrefBean.getHavecard() != null && userPrefBean.getHavecard() == 0) {
@@ -440,6 +443,10 @@ public class MineFragment extends BaseFragment implements UserPrefContract.View,
                 }
             }
         } else if (adapter == downloadedAdapter) {
+            if (position == 5) { // "查看全部" tile, as for the records
+                StartActivityUtil.start(getActivity(), MyDownloadActivity.class);
+                return;
+            }
             Bundle bundle = new Bundle();
             bundle.putInt("cid", downloadList.get(position).getCid());
             bundle.putInt("type", downloadList.get(position).getGoods_type());
