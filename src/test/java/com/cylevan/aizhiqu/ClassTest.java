@@ -105,6 +105,9 @@ public class ClassTest extends AppTest {
         // Heat: hottest first, then coolest first; price: dearest first.
         root.findViewById(R.id.ll_heat).performClick();
         waitFor(() -> cids(grid).get(0) == 13);
+        // The tab asks for the next page 1 s after its footer shows: let that run before the next tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> cids(grid).get(0) == 13);
         root.findViewById(R.id.ll_heat).performClick();
         waitFor(() -> cids(grid).get(0) == 11);
         loadMore(grid, 12);
