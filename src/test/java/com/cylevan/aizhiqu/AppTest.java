@@ -1,7 +1,6 @@
 package com.cylevan.aizhiqu;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
