@@ -37,7 +37,7 @@ public class RxPermissions {
                 List<String> ask = new ArrayList<>();
                 for (String permission : permissions) {
                     if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
-                        emitter.onNext(new Permission(permission, true, false));
+                        emitter.onNext(new Permission(true, false));
                     } else {
                         ask.add(permission);
                     }

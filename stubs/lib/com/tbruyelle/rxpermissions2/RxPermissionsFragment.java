@@ -31,7 +31,7 @@ public class RxPermissionsFragment extends Fragment {
         }
         ObservableEmitter<Permission> emitter = waiting.remove(0);
         for (int i = 0; i < permissions.length; i++) {
-            emitter.onNext(new Permission(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED,
+            emitter.onNext(new Permission(grantResults[i] == PackageManager.PERMISSION_GRANTED,
                     shouldShowRequestPermissionRationale(permissions[i])));
         }
         emitter.onComplete();

@@ -36,13 +36,5 @@ public interface IMediaController {
         void seekTo(long pos);
 
         boolean isPlaying();
-
-        int getBufferPercentage();
-
-        boolean canPause();
-
-        boolean canSeekBackward();
-
-        boolean canSeekForward();
     }
 }

@@ -62,19 +62,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Long clicks on this child go to the adapter's OnItemChildLongClickListener.
+     * Makes this child long-clickable; no listener takes its long clicks.
      */
     public BaseViewHolder addOnLongClickListener(@IdRes final int viewId) {
         View view = getView(viewId);
         if (view != null) {
             view.setLongClickable(true);
-            view.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    return adapter != null && adapter.getOnItemChildLongClickListener() != null
-                            && adapter.getOnItemChildLongClickListener().onItemChildLongClick(adapter, v, getLayoutPosition());
-                }
-            });
         }
         return this;
     }

@@ -323,27 +323,4 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
     public void setOnSeekCompleteListener(PLOnSeekCompleteListener listener) {
         this.onSeekCompleteListener = listener;
     }
-
-    /**
-     * Nothing is buffered ahead: the whole media counts as there once it is open.
-     */
-    @Override
-    public int getBufferPercentage() {
-        return state == PlayerState.IDLE || state == PlayerState.PREPARING ? 0 : 100;
-    }
-
-    @Override
-    public boolean canPause() {
-        return true;
-    }
-
-    @Override
-    public boolean canSeekBackward() {
-        return true;
-    }
-
-    @Override
-    public boolean canSeekForward() {
-        return true;
-    }
 }

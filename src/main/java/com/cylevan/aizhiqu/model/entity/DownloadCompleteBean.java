@@ -36,16 +36,8 @@ public class DownloadCompleteBean {
         this.progress = progress;
     }
 
-    public int getParentPosition() {
-        return parentPosition;
-    }
-
     public void setParentPosition(int parentPosition) {
         this.parentPosition = parentPosition;
-    }
-
-    public int getOwnPosition() {
-        return ownPosition;
     }
 
     public void setOwnPosition(int ownPosition) {
