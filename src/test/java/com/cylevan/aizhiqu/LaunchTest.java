@@ -47,6 +47,9 @@ public class LaunchTest extends AppTest {
         GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, intent).setup().get();
         waitFor(() -> guide.findViewById(R.id.view_pager) != null
                 && ((android.support.v4.view.ViewPager) guide.findViewById(R.id.view_pager)).getAdapter().getCount() > 0);
+        android.support.v4.view.ViewPager pager = guide.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getChildCount() > 0
+                && ((android.widget.ImageView) pager.getChildAt(0)).getDrawable() != null);
         show("GuidePageActivity", guide.getWindow().getDecorView());
         guide.findViewById(R.id.tv_skip).performClick();
         Intent login = shadowOf(guide).getNextStartedActivity();
