@@ -2,11 +2,14 @@ package com.cylevan.aizhiqu;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cylevan.aizhiqu.model.entity.OrderBean;
@@ -20,10 +23,16 @@ import com.cylevan.aizhiqu.ui.activity.OrderDetailActivity;
 import com.cylevan.aizhiqu.ui.activity.OrderPackageActivity;
 import com.cylevan.aizhiqu.ui.activity.PayStateActivity;
 import com.cylevan.aizhiqu.ui.fragment.SaveCodeFragment;
+import com.cylevan.aizhiqu.util.ApiUtil;
 import com.cylevan.aizhiqu.util.Constants;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -114,6 +123,25 @@ public class MyOrderTest extends AppTest {
         Intent learn = shadowOf(a).getNextStartedActivity();
         assertEquals(AudioClassActivity.class.getName(), learn.getComponent().getClassName());
         assertEquals(3, learn.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void orderLinkIsShownAsAQrCodeAndSaved() throws Exception {
+        login(PHONE);
+        Bundle extras = new Bundle();
+        extras.putInt("id", 3); // the question bank order
+        OrderDetailActivity d = start(OrderDetailActivity.class, extras);
+        waitFor(() -> text(d, R.id.tv_order_num).length() > 0);
+        click(d, R.id.rl_bg);
+        shadowOf(Looper.getMainLooper()).idle();
+        SaveCodeFragment code = (SaveCodeFragment) d.getSupportFragmentManager().findFragmentByTag("");
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) code.getView().findViewById(R.id.iv_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        BinaryBitmap read = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
+        assertEquals(ApiUtil.BASE_URL + "page/activity.html", new QRCodeReader().decode(read).getText());
+        code.getView().findViewById(R.id.tv_save).performClick();
+        assertEquals(d.getString(R.string.save_code_done), ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens the VIP screen as its caller does, picks a card and follows it to the pay state screen. */

@@ -2,6 +2,7 @@ package com.cylevan.aizhiqu.ui.fragment;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
@@ -14,11 +15,16 @@ import android.widget.TextView;
 import com.cylevan.aizhiqu.R;
 import com.cylevan.aizhiqu.util.GlideUtil;
 import com.cylevan.aizhiqu.util.ToastUtil;
+import com.cylevan.aizhiqu.util.Utils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 /**
- * 二维码弹窗。Shows the QR picture at codeSrc with the tips under it, and saves the shown picture
- * to the gallery. type 0 is the WeChat account code (Settings), type 1 the code of an order's
- * link (question banks, live classes, group buys); the type only picks the title.
+ * 二维码弹窗。Shows a QR code with the tips under it, and saves the shown code to the gallery.
+ * type 0: codeSrc is the address of the WeChat account's code picture (Settings); type 1: codeSrc
+ * is an order's link (question banks, live classes, group buys), drawn here as a QR code.
  */
 public class SaveCodeFragment extends DialogFragment {
 
@@ -55,10 +61,30 @@ public class SaveCodeFragment extends DialogFragment {
         AppCompatImageView ivCode = view.findViewById(R.id.iv_code);
         tvTitle.setText(type == 0 ? R.string.save_code_title_wechat : R.string.save_code_title_link);
         tvTips.setText(tips);
-        GlideUtil.load(getActivity(), codeSrc, ivCode);
+        if (type == 0) {
+            GlideUtil.load(getActivity(), codeSrc, ivCode);
+        } else {
+            ivCode.setImageBitmap(qrCode(codeSrc, Utils.dip2px(getActivity(), 180)));
+        }
         view.findViewById(R.id.iv_close).setOnClickListener(v -> dismiss());
         view.findViewById(R.id.tv_save).setOnClickListener(v -> saveCode(ivCode));
         return view;
+    }
+
+    /** The text as a QR code, black on white, size pixels square. */
+    private static Bitmap qrCode(String text, int size) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+            int[] pixels = new int[size * size];
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
+                    pixels[y * size + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
+        } catch (WriterException e) {
+            return null;
+        }
     }
 
     /**
