@@ -289,4 +289,26 @@ public class DownloadTest extends AppTest {
         waitFor(() -> queue().isEmpty() && videoState(102) == 2);
         assertServed("gzj_102.mp4", "/media/video/102.mp4");
     }
+
+    @Test
+    public void twoQueuedAudiosBothDownload() throws Exception {
+        login(PHONE);
+        RecyclerView list = selectFromCourse(AudioClassActivity.class, 3, 2).findViewById(R.id.recycler_view);
+        row(list, 0).performClick();
+        row(list, 1).performClick();
+        assertEquals("301:1 302:3", states());
+        waitFor(() -> queue().isEmpty() && file("gzj_302.mp3").exists());
+        assertServed("gzj_301.mp3", "/media/audio/301.mp3");
+        assertServed("gzj_302.mp3", "/media/audio/302.mp3");
+    }
+
+    @Test
+    public void anAudioCourseOpenedAgainIsStoredOnce() throws Exception {
+        login(PHONE);
+        row(selectFromCourse(AudioClassActivity.class, 3, 2).findViewById(R.id.recycler_view), 0).performClick();
+        waitFor(() -> queue().isEmpty());
+        row(selectFromCourse(AudioClassActivity.class, 3, 2).findViewById(R.id.recycler_view), 1).performClick();
+        assertEquals(1, DataSupport.findAll(ClassDetailBean.class).size());
+        assertEquals(3, DataSupport.findAll(AudioBean.class).size());
+    }
 }

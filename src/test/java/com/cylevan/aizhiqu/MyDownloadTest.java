@@ -256,4 +256,59 @@ public class MyDownloadTest extends AppTest {
         }
         assertEquals(3, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void pausedWaitingItemsStayPausedAndOneStartsWhenTappedAfterTheQueueRuns() throws Exception {
+        login(VIP);
+        server.mediaPace = 150;
+        SelectDownloadActivity select = selectFromCourse(ClassDetailActivity.class, 1, 1);
+        tapVideo(select, 0, 0);
+        tapVideo(select, 0, 1);
+        tapVideo(select, 1, 0);
+        DownloadDetailActivity detail = start(DownloadDetailActivity.class, course(1, 1, "Excel数据透视表入门"));
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        row(list, 1).findViewById(R.id.content).performClick();
+        row(list, 2).findViewById(R.id.content).performClick();
+        assertEquals("101:1 102:4 103:4", states());
+        waitFor(() -> videoState(101) == 2);
+        settle();
+        assertEquals("102:4 103:4", states());
+        assertFalse(file("gzj_102.mp4").exists());
+
+        row(list, 1).findViewById(R.id.content).performClick();
+        assertEquals("102:1 103:4", states());
+        waitFor(() -> videoState(102) == 2);
+        DownloadTest.assertServed("gzj_102.mp4", "/media/video/102.mp4");
+        assertEquals("103:4", states());
+    }
+
+    @Test
+    public void deletingTheDownloadingCourseStartsAnotherCoursesWaitingItem() throws Exception {
+        login(VIP);
+        server.mediaPace = 150;
+        tapVideo(selectFromCourse(ClassDetailActivity.class, 1, 1), 0, 0);
+        waitFor(() -> MyApplication.downloading == 1);
+        row(selectFromCourse(AudioClassActivity.class, 3, 2).findViewById(R.id.recycler_view), 0).performClick();
+        assertEquals("101:1 301:3", states());
+        MyDownloadActivity my = start(MyDownloadActivity.class, null);
+        row(my.findViewById(R.id.recycler_view), 0).findViewById(R.id.right).performClick();
+        confirm();
+        assertEquals("301:1", states());
+        waitFor(() -> queue().isEmpty());
+        DownloadTest.assertServed("gzj_301.mp3", "/media/audio/301.mp3");
+    }
+
+    @Test
+    public void detailEditButtonStaysVisibleAndEntersEditMode() {
+        DownloadDetailActivity detail = start(DownloadDetailActivity.class, course(1, 1, "Excel数据透视表入门"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View root = detail.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        TextView edit = detail.findViewById(R.id.toolbar_subtitle);
+        assertTrue(edit.getWidth() >= edit.getPaint().measureText("编辑"));
+        click(edit);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_bottom).getVisibility());
+    }
 }

@@ -238,13 +238,14 @@ public class MyApplication extends MultiDexApplication {
 
 
 
+                int size=DataSupport.findAll(DownloadListBean.class).size();
                 //下载完后判断 删除正在下载的电影，删除数据库中以下载完的数据
                 DataSupport.delete(DownloadListBean.class,list.get(finalPosition).getId());
 
-                int size=list.size();
                 List<DownloadListBean> newList = DataSupport.findAll(DownloadListBean.class);
 
                 if (newList.size()==0){
+                    downloading = 0;
                     DataSupport.deleteAll(DownloadListBean.class);
                     return;
                 }
@@ -255,27 +256,12 @@ public class MyApplication extends MultiDexApplication {
                     }
                 }
                 if (newList.size()==0){
+                    downloading = 0;
                     DataSupport.deleteAll(DownloadListBean.class);
                     return;
                 }
-                // The next one downloads now: its row says so (the Wi-Fi rule looks for state 1).
-                updateDownloadBean(newList.get(finalPosition < newList.size() ? finalPosition : 0).getVid(), Constants.DOWNLOADING);
-                if (finalPosition < newList.size()) {
-                    if (newList.get(finalPosition).getClassType()==1){
-                        addDownloadUrl(getDownloadUrl(newList,finalPosition), newList.get(finalPosition).getVid(), newList.get(finalPosition).getParentPosition(),newList.get(finalPosition).getOwnPosition(), newList.get(finalPosition).getClassType());
-                        startDownload(getDownloadUrl(newList,finalPosition));
-                    }else {
-                        addDownloadUrl(newList.get(finalPosition).getTranscoding_path(),  newList.get(finalPosition).getVid(),0,newList.get(finalPosition).getOwnPosition(),newList.get(finalPosition).getClassType());
-                        startDownload(newList.get(finalPosition).getTranscoding_path());
-                    }
-                } else {
-                    if (newList.get(0).getClassType()==1){
-                        addDownloadUrl(getDownloadUrl(newList,0),  newList.get(0).getVid(), newList.get(0).getParentPosition(),newList.get(0).getOwnPosition(),newList.get(0).getClassType());
-                        startDownload(getDownloadUrl(newList,0));
-                    }else {
-                        addDownloadUrl(newList.get(0).getTranscoding_path(), newList.get(0).getVid(), newList.get(0).getParentPosition(),newList.get(0).getOwnPosition(),newList.get(0).getClassType());
-                        startDownload(newList.get(0).getTranscoding_path());
-                    }
+                if (!startWaiting(newList, finalPosition)) {
+                    downloading = 0;
                 }
             }
 
@@ -298,6 +284,38 @@ public class MyApplication extends MultiDexApplication {
                 Log.d("downloading", "当前下载状态为" + downloading);
             }
         });
+    }
+
+    /**
+     * Starts the first waiting row (state 3) from position on, then from the list's start, as the
+     * next download; a row the user paused stays paused. False when none waits.
+     */
+    private static boolean startWaiting(List<DownloadListBean> list, int position) {
+        for (int n = 0; n < list.size(); n++) {
+            int i = (position + n) % list.size();
+            if (list.get(i).getHasDownload() == Constants.DOWNLOAD_WAIT) {
+                String url = list.get(i).getClassType() == 1 ? getDownloadUrl(list, i) : list.get(i).getTranscoding_path();
+                // The next one downloads now: its row says so (the Wi-Fi rule looks for state 1).
+                updateDownloadBean(list.get(i).getVid(), Constants.DOWNLOADING);
+                addDownloadUrl(url, list.get(i).getVid(), list.get(i).getParentPosition(), list.get(i).getOwnPosition(), list.get(i).getClassType());
+                startDownload(url);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * After rows were deleted: when no row downloads, the first waiting one starts, as after a finish.
+     */
+    public static void startNextIfIdle() {
+        List<DownloadListBean> list = DataSupport.findAll(DownloadListBean.class);
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getHasDownload() == Constants.DOWNLOADING) {
+                return;
+            }
+        }
+        startWaiting(list, 0);
     }
 
     /**

@@ -145,8 +145,9 @@ public class Utils {
     }
 
     /**
-     * Shows the storage of the app's files: tvDes gets the used and free sizes, tvDone the used
-     * share as its width within its parent (the bar).
+     * Shows the storage of the app's files: tvDes gets the used and free sizes; an empty tvDone
+     * is the used part of a bar, sized as the used share of its parent. A tvDone with a text (the
+     * download detail's toolbar 编辑) keeps its size.
      */
     public static void refreshAvailable(Context context, TextView tvDes, final TextView tvDone) {
         StatFs statFs = new StatFs(context.getFilesDir().getPath());
@@ -155,6 +156,9 @@ public class Utils {
         final double usedShare = (double) (total - available) / total;
         tvDes.setText("已用" + Formatter.formatFileSize(context, total - available)
                 + "，剩余" + Formatter.formatFileSize(context, available));
+        if (tvDone.length() > 0) {
+            return;
+        }
         final View bar = (View) tvDone.getParent();
         bar.post(() -> {
             ViewGroup.LayoutParams params = tvDone.getLayoutParams();

@@ -710,6 +710,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
         Bundle bundle = new Bundle();
         bundle.putInt("type",2);
         bundle.putParcelable("class_detail_bean",bean);
+        bundle.putInt("is_had",isHad);
         StartActivityUtil.start(AudioClassActivity.this, SelectDownloadActivity.class, bundle);
         AudioClassActivity.this.finish();
 

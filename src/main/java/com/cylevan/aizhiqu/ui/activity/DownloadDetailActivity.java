@@ -647,6 +647,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
     }
 
     private void startItem(String path, int position) {
+        MyApplication.addDownloadUrl(path, videoBeanList.get(position).getVid(), videoBeanList.get(position).getParentPosition(), videoBeanList.get(position).getOwnPosition(), 1);
         MyApplication.startDownload(path);
         videoBeanList.get(position).setHasDownload(1);
         adapter.notifyItemChanged(position);
@@ -663,6 +664,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
     }
 
     private void startAudioItem(String path, int position) {
+        MyApplication.addDownloadUrl(path, audioBeans.get(position).getVid(), 0, audioBeans.get(position).getPosition(), 2);
         MyApplication.startDownload(path);
         audioBeans.get(position).setHasDownload(1);
         audioAdapter.notifyItemChanged(position);

@@ -215,6 +215,7 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
                                         deleteSingle(i6, classDetailList, videoList, audioList, chapterList, downLoadList);
                                     }
                                 }
+                                MyApplication.startNextIfIdle();
                                 adapter.notifyDataSetChanged();
                                 tvDelete.setTextColor(Color.parseColor("#C0C4CC"));
                                 tvDelete.setText(R.string.delete);
@@ -332,6 +333,7 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
                         // position is captured when the dialog is built, so the list must not
                         // change before confirmation.
                         deleteSingle(position, classDetailList, videoList, audioList, chapterList, downLoadList);
+                        MyApplication.startNextIfIdle();
                         // Removing the last course also runs deleteAll, which clears the remaining
                         // tables and the download folder.
                         if (list.size() == 0) {
