@@ -274,6 +274,30 @@ public class MineTest extends AppTest {
     }
 
     @Test
+    public void pointsTabRoundTripListsPageTwoOnce() throws Exception {
+        login(PHONE);
+        for (int i = 0; i < 7; i++) {
+            buy("usercard", 2);  // 11 rows, two pages
+        }
+        View view = mine(PHONE);
+        click(view, R.id.ll_integral);
+        ViewPager pager = opens(IntegralDetailActivity.class).findViewById(R.id.view_pager);
+        RecyclerView all = pager.getChildAt(0).findViewById(R.id.recycler_view);
+        waitFor(() -> all.getAdapter().getItemCount() >= 10);
+        row(all, all.getAdapter().getItemCount() - 1);
+        waitFor(() -> data(all).size() == 11);
+
+        // 获得, 消耗, then 全部 again: the pager drops 全部's view and builds it anew.
+        for (int tab : new int[] {1, 2, 0}) {
+            pager.setCurrentItem(tab);
+            waitFor(() -> true);
+        }
+        RecyclerView again = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.recycler_view);
+        assertNotEquals(all, again);
+        assertEquals(11, data(again).size());
+    }
+
+    @Test
     public void messagesShowBadgeAndOpenDetail() throws Exception {
         View view = mine(PHONE);
         click(view, R.id.rl_message);

@@ -87,6 +87,7 @@ public class IntegralDetailFragment extends BaseFragment implements IntegralList
                 android.R.color.holo_orange_light, android.R.color.holo_green_light);
         dialog.show();
         // The first request is always page 1, so success() replaces the list.
+        page = 1;
         presenter.load(page, position);
     }
 
