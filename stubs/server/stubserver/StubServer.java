@@ -397,9 +397,9 @@ public class StubServer {
             case "app_login":
                 return login(param("uname"));
             case "login":
-                return login(param("uname") != null ? param("uname") : param("type"));
+                return param("uname") != null ? login(param("uname")) : visitor();
             case "app_audit":
-                return new JsonPrimitive("0");
+                return db.get("audit");
             case "app_version":
                 return version();
             case "guide_page":
@@ -513,25 +513,30 @@ public class StubServer {
             throw new Fail(400, "请输入密码");
         }
         useCode(uname, param("code"));
+        addUser(uname, password, "用户" + uname.substring(7), uname);
+        msg = "注册成功";
+        JsonObject data = new JsonObject();
+        data.addProperty("uname", uname);
+        return data;
+    }
+
+    /** A new account with nothing bought or done yet; an empty mobile leaves no phone bound. */
+    private void addUser(String uname, String password, String nickname, String mobile) {
         JsonArray users = db.getAsJsonArray("users");
         JsonObject u = new JsonObject();
         u.addProperty("uid", nextId(users, "uid"));
         u.addProperty("uname", uname);
         u.addProperty("password", password);
-        u.addProperty("nickname", "用户" + uname.substring(7));
+        u.addProperty("nickname", nickname);
         u.addProperty("face", "/media/img/face_default.png");
         u.addProperty("points", 0);
         u.add("vip_expire", JsonNull.INSTANCE);
-        u.addProperty("mobile_bind", 1);
-        u.addProperty("user_mobile", uname);
+        u.addProperty("mobile_bind", mobile.isEmpty() ? 0 : 1);
+        u.addProperty("user_mobile", mobile);
         for (String key : new String[]{"courses", "packages", "company", "signs", "read_notices", "used_coupons", "integral"}) {
             u.add(key, new JsonArray());
         }
         users.add(u);
-        msg = "注册成功";
-        JsonObject data = new JsonObject();
-        data.addProperty("uname", uname);
-        return data;
     }
 
     /** Password login when a password is sent, SMS login when a code is sent; issues a token. */
@@ -550,6 +555,21 @@ public class StubServer {
         } else {
             throw new Fail(400, "请输入密码或验证码");
         }
+        return token(uname);
+    }
+
+    /** The login by type (LOGIN): "visitor" logs in the one visitor account, made on first use. */
+    private JsonElement visitor() {
+        if (!"visitor".equals(param("type"))) {
+            throw new Fail(400, "不支持的登录方式");
+        }
+        if (user("visitor") == null) {
+            addUser("visitor", null, "游客", "");
+        }
+        return token("visitor");
+    }
+
+    private JsonElement token(String uname) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, uname);
         msg = "登录成功";

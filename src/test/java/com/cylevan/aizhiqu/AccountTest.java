@@ -2,6 +2,7 @@ package com.cylevan.aizhiqu;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,12 +10,19 @@ import android.widget.TextView;
 import com.cylevan.aizhiqu.ui.activity.LoginActivity;
 import com.cylevan.aizhiqu.ui.activity.MainActivity;
 import com.cylevan.aizhiqu.ui.activity.RegisterActivity;
+import com.cylevan.aizhiqu.ui.fragment.HomeFragment;
 import com.cylevan.aizhiqu.util.PrefUtil;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3 (register from the login screen) and J4 (password and SMS-code login), with their rules.
+ * J3 (register from the login screen) and J4 (password, SMS-code and visitor login), with their rules.
  */
 public class AccountTest extends AppTest {
 
@@ -165,5 +173,29 @@ public class AccountTest extends AppTest {
         assertTrue(login.isFinishing());
         next(login, MainActivity.class);
         assertFalse(PrefUtil.getToken(context()).isEmpty());
+    }
+
+    @Test
+    public void inReviewVisitorLoginOpensHome() throws Exception {
+        // Seed data whose app_audit answers "1": the app is in review.
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
+        File seed = File.createTempFile("data", ".json");
+        seed.deleteOnExit();
+        Files.write(seed.toPath(), data.put("audit", "1").toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stubserver.data", seed.getPath());
+        server.reset();
+        System.clearProperty("stubserver.data");
+
+        LoginActivity login = start(LoginActivity.class, null);
+        waitFor(() -> shows(login, "游客登录"));
+        assertTrue(shows(login, "密码登录"));
+        assertFalse(shows(login, "验证码登录"));
+        tapFor(login, R.id.tv_visitor, "登录成功");
+        assertTrue(login.isFinishing());
+        assertFalse(PrefUtil.getToken(context()).isEmpty());
+        MainActivity main = next(login, MainActivity.class);
+        RecyclerView sections = HomeTest.page(main, HomeFragment.class).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> sections.getAdapter().getItemCount() == 5);
+        assertEquals("游客", call("api/user_pref").getJSONObject("data").getJSONObject("user").getString("nickname"));
     }
 }
