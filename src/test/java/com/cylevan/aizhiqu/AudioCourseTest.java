@@ -238,6 +238,27 @@ public class AudioCourseTest extends AppTest {
     }
 
     @Test
+    public void anAudioPlayedToItsEndAt2xIsRecordedFinishedAndTheNextPlays() throws Exception {
+        login("13900139000");
+        network(ConnectivityManager.TYPE_WIFI);
+        JSONArray items = audios(3);
+        AudioClassActivity a = open(3).get();
+        click(a, R.id.iv_next); // the second audio (200 s)
+        assertEquals(0, items.getJSONObject(1).getInt("study_status"));
+        click(a, R.id.iv_play);
+        waitFor(() -> player(a).isPlaying());
+        click(a, R.id.ll_speed);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        findList(picker.getWindow().getDecorView()).setItemChecked(5, true);
+        clickText(picker.getWindow().getDecorView(), "确定");
+        assertEquals("2.0x", text(a, R.id.tv_speed));
+        playFor(101000); // 200 s at 2x
+        assertEquals(title(items, 2), text(a, R.id.tv_class_name));
+        assertTrue(player(a).isPlaying());
+        waitFor(() -> course(3).optJSONArray("chapter_audio").optJSONObject(1).optInt("study_status") == 2);
+    }
+
+    @Test
     public void aReusedScreenTakesTheNewCourse() throws Exception {
         login(PHONE);
         network(ConnectivityManager.TYPE_WIFI);

@@ -188,7 +188,7 @@ public class VideoCourseTest extends AppTest {
     }
 
     @Test
-    public void onlyVipBuyersOrFreeVideosPlayAndAFreeCourseIsEnrolledFirst() throws Exception {
+    public void onlyVipBuyersOrFreeVideosPlayAndAFreeCourseIsEnrolledByAnOrderOfZero() throws Exception {
         login(PHONE);
         network(ConnectivityManager.TYPE_WIFI);
         // Auto next from the free first video into a paid one stops there for a non-buyer.
@@ -200,18 +200,15 @@ public class VideoCourseTest extends AppTest {
         assertEquals("该课程需要付费，请先购买", ShadowToast.getTextOfLatestToast());
         assertFalse(player(paid).isPlaying());
 
-        // A free course: even its free videos wait for the enrolment, which is an order of 0.
+        // A free course: its free videos play before the enrolment, which is an order of 0.
         ClassDetailActivity free = open(2);
         assertEquals("免费", text(free, R.id.tv_price));
         click(free, R.id.tv_start);
-        assertEquals("该课程需要先报名", ShadowToast.getTextOfLatestToast());
-        assertFalse(player(free).isPlaying());
+        waitFor(() -> player(free).isPlaying());
         assertEquals("立即报名", text(free, R.id.tv_buy_now));
         click(free, R.id.tv_buy_now);
         waitFor(() -> "立即学习".equals(text(free, R.id.tv_buy_now)));
         assertEquals(1, course(2).getInt("checkbuy"));
-        click(free, R.id.tv_start);
-        waitFor(() -> player(free).isPlaying());
 
         // A VIP plays a paid video from the directory and is offered no purchase.
         login("13900139000");

@@ -169,7 +169,7 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
         if (state != PlayerState.PLAYING || duration <= 0) {
             return;
         }
-        long untilEnd = (long) ((duration - getCurrentPosition()) / speed);
+        long untilEnd = (long) Math.ceil((duration - getCurrentPosition()) / speed);
         handler.postDelayed(tick, Math.max(0, Math.min(INFO_INTERVAL, untilEnd)));
     }
 

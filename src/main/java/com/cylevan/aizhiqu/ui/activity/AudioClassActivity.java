@@ -908,19 +908,19 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
         if(plVideoView == null){
             return;
         }
-        // The finished item is reset to zero on both the player and the UI before the next chapter
-        // is chosen.
+        // The finished item is recorded with its full time, then reset to zero on both the player
+        // and the UI before the next chapter is chosen.
+        seconds = (int) (plVideoView.getDuration() / 1000);
+        setRecord();
         plVideoView.seekTo(0);
         progress.setProgress(0);
         current.setText("00:00");
 
         plVideoView.pause();
 
-        // setRecord runs before the index changes, so it uses the finished chapter's id. A chapter
-        // that is not free for a non-VIP, non-buyer is loaded but left paused.
+        // A chapter that is not free for a non-VIP, non-buyer is loaded but left paused.
         if (mPlayPosition + 1 < bean.getChapter_audio().size()) {
             //播放下一个
-            setRecord();
             String b = "1,"+mPlayPosition;
             EventBus.getDefault().post(b);
             mPlayPosition++;
@@ -935,7 +935,6 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
             }
         }else{
             //回到第一个音频
-            setRecord();
             // "2,0" marks the wrap-around from the last chapter back to the first.
             String b = "2,"+ 0;
             EventBus.getDefault().post(b);

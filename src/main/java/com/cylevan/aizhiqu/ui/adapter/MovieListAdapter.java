@@ -314,10 +314,6 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.View
         if ((isVip != null && isVip == 1) || (isBuy != null && isBuy == 1)) {
             return true;
         }
-        // A course that costs nothing must be enrolled in first, even for its free videos.
-        if (isFree == 1) {
-            return false;
-        }
         return item.getFree() != null && item.getFree() == 1;
     }
 
