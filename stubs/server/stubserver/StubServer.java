@@ -60,7 +60,7 @@ import java.util.function.Predicate;
  * Billing stand-in: an order stays unpaid unless its price is 0 or a test calls markPaid.
  *
  * Alone: java -cp &lt;gson jar&gt;:&lt;classes&gt; stubserver.StubServer [port] (or -Dstubserver.port),
- * default 8360 on 127.0.0.1. In tests: StubServer.start(port), reset(), markPaid(order_sn), stop().
+ * default 8360 on 127.0.0.1. In tests: StubServer.shared(port), reset(), markPaid(order_sn).
  */
 public class StubServer {
 
@@ -134,15 +134,6 @@ public class StubServer {
             shared = start(port);
         }
         return shared;
-    }
-
-    public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
-    }
-
-    public int port() {
-        return http.getAddress().getPort();
     }
 
     /** Drops every user, token, code, order and record made since start and reloads data.json. */
@@ -261,17 +252,16 @@ public class StubServer {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    /** Placeholder media: img/&lt;name&gt;.png, video/&lt;id&gt;.mp4, audio/&lt;id&gt;.mp3, app.apk. */
+    /** Placeholder media: img/&lt;name&gt;.png, video/&lt;id&gt;.mp4, audio/&lt;id&gt;.mp3. */
     private void media(HttpExchange ex, String name) throws IOException {
         byte[] body;
         String type;
         if (name.startsWith("img/")) {
             body = image(name);
             type = "image/png";
-        } else if (name.startsWith("video/") || name.startsWith("audio/") || name.equals("app.apk")) {
+        } else if (name.startsWith("video/") || name.startsWith("audio/")) {
             body = bytes(name, mediaSize(name));
-            type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".mp3") ? "audio/mpeg"
-                    : "application/vnd.android.package-archive";
+            type = name.endsWith(".mp4") ? "video/mp4" : "audio/mpeg";
         } else {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
@@ -281,13 +271,9 @@ public class StubServer {
         int from = 0, to = body.length - 1, status = 200;
         if (range != null && range.startsWith("bytes=") && !range.contains(",")) {
             String[] r = range.substring(6).trim().split("-", -1);
-            if (r[0].isEmpty()) {
-                from = Math.max(0, body.length - Integer.parseInt(r[1]));
-            } else {
-                from = Integer.parseInt(r[0]);
-                if (!r[1].isEmpty()) {
-                    to = Math.min(to, Integer.parseInt(r[1]));
-                }
+            from = Integer.parseInt(r[0]);
+            if (!r[1].isEmpty()) {
+                to = Math.min(to, Integer.parseInt(r[1]));
             }
             if (from > to) {
                 ex.getResponseHeaders().set("Content-Range", "bytes */" + body.length);
@@ -298,12 +284,6 @@ public class StubServer {
             ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
         }
         byte[] part = Arrays.copyOfRange(body, from, to + 1);
-        if ("HEAD".equals(ex.getRequestMethod())) {
-            ex.getResponseHeaders().set("Content-Type", type);
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(part.length));
-            ex.sendResponseHeaders(status, -1);
-            return;
-        }
         if (mediaPace > 0 && !name.startsWith("img/")) {
             ex.getResponseHeaders().set("Content-Type", type);
             ex.sendResponseHeaders(status, part.length);
@@ -351,9 +331,6 @@ public class StubServer {
 
     /** Bytes of a media file: a video second is 1 KB, an audio second 512 bytes. */
     private static int mediaSize(String name) {
-        if (name.equals("app.apk")) {
-            return 100 * 1024;
-        }
         return 200 * 1024 + name.hashCode() % 4 * 1024 + (name.startsWith("video/") ? 100 * 1024 : 0);
     }
 
@@ -401,7 +378,7 @@ public class StubServer {
             case "app_audit":
                 return db.get("audit");
             case "app_version":
-                return version();
+                return db.get("version");
             case "guide_page":
                 return urls(db.getAsJsonArray("guide"));
             case "about":
@@ -611,17 +588,9 @@ public class StubServer {
         return data;
     }
 
-    private JsonElement version() {
-        JsonObject v = db.getAsJsonObject("version").deepCopy();
-        v.addProperty("url", url(str(v, "url")));
-        return v;
-    }
-
+    /** The app keeps the share answer and reads none of its fields. */
     private JsonElement share() {
-        JsonObject s = db.getAsJsonObject("share").deepCopy();
-        s.addProperty("img", url(str(s, "img")));
-        s.addProperty("url", url(str(s, "url")));
-        return s;
+        return new JsonObject();
     }
 
     // ---- mine: profile, sign-in, points, notices
@@ -1220,13 +1189,7 @@ public class StubServer {
         JsonObject data = new JsonObject();
         data.addProperty("vip", vipState(user));
         data.addProperty("expire_time", str(user, "vip_expire"));
-        JsonArray list = new JsonArray();
-        for (JsonElement e : db.getAsJsonArray("vip_cards")) {
-            JsonObject card = e.getAsJsonObject().deepCopy();
-            card.addProperty("check", list.size() == 0);
-            list.add(card);
-        }
-        data.add("list", list);
+        data.add("list", db.getAsJsonArray("vip_cards"));
         return data;
     }
 

@@ -20,7 +20,6 @@ public class ImmersionBar {
     private final Activity activity;
     private boolean keyboardEnable;
     private int navigationBarColorRes;
-    private boolean navigationBarWithKitkat = true;
     private boolean statusBarDarkFont;
     private float statusBarAlpha;
 
@@ -57,7 +56,6 @@ public class ImmersionBar {
      * where it is always coloured.
      */
     public ImmersionBar navigationBarWithKitkatEnable(boolean enable) {
-        this.navigationBarWithKitkat = enable;
         return this;
     }
 

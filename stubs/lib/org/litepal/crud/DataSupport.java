@@ -66,21 +66,10 @@ public class DataSupport {
     }
 
     /**
-     * All rows of the class, or only those with the given ids.
+     * All rows of the class.
      */
-    public static <T> List<T> findAll(Class<T> modelClass, long... ids) {
-        String where = null;
-        String[] args = null;
-        if (ids.length > 0) {
-            StringBuilder in = new StringBuilder();
-            args = new String[ids.length];
-            for (int i = 0; i < ids.length; i++) {
-                in.append(i == 0 ? "?" : ",?");
-                args[i] = String.valueOf(ids[i]);
-            }
-            where = ID + " in (" + in + ")";
-        }
-        return query(modelClass, null, where, args);
+    public static <T> List<T> findAll(Class<T> modelClass) {
+        return query(modelClass, null, null, null);
     }
 
     public static ClusterQuery select(String... columns) {

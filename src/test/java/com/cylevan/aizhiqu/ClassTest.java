@@ -187,22 +187,4 @@ public class ClassTest extends AppTest {
         RecyclerView results = third.findViewById(R.id.recycler_view);
         waitFor(() -> cids(results).equals(Arrays.asList(12, 5)));
     }
-
-    @Test
-    public void searchLoadMoreRecoversAfterAFailure() throws Exception {
-        login(PHONE);
-        SearchActivity screen = start(SearchActivity.class, null);
-        RecyclerView grid = screen.findViewById(R.id.recycler_view);
-        search(screen, "");
-        waitFor(() -> cids(grid).size() == 10);
-        online(false);
-        HomeTest.row(grid, 0);
-        grid.scrollToPosition(10);
-        HomeTest.row(grid, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        online(true);
-        // The footer now offers a retry; tapping it loads the page that failed.
-        row(grid, 10).performClick();
-        loadMore(grid, 12);
-    }
 }

@@ -4,23 +4,18 @@ package cn.jpush.android.api;
 import android.content.Context;
 
 /**
- * Push service stand-in: no connection and no messages; it records that it was started and the
- * alias it was given.
+ * Push service stand-in: no connection and no messages; it keeps the alias it was given.
  */
 public class JPushInterface {
-    private static Context context;
-    private static int aliasSequence;
     private static String alias;
 
     public static void init(Context context) {
-        JPushInterface.context = context.getApplicationContext();
     }
 
     /**
      * @param sequence number the caller uses to match the answer to this call
      */
     public static void setAlias(Context context, int sequence, String alias) {
-        JPushInterface.aliasSequence = sequence;
         JPushInterface.alias = alias;
     }
 }

@@ -10,8 +10,7 @@ import android.content.SharedPreferences;
 public class MySharedPreferences {
 
     /**
-     * Reads and writes values of the "share_data" SharedPreferences; the type of a value follows
-     * the type of the value or default given (Boolean, Integer or String).
+     * Reads and writes the Boolean flags of the "share_data" SharedPreferences.
      */
     public static class SharedPreferencesUtil {
         private static final String NAME = "share_data";
@@ -26,24 +25,11 @@ public class MySharedPreferences {
         }
 
         public void saveData(String key, Object data) {
-            SharedPreferences.Editor editor = preferences.edit();
-            if (data instanceof Boolean) {
-                editor.putBoolean(key, (Boolean) data);
-            } else if (data instanceof Integer) {
-                editor.putInt(key, (Integer) data);
-            } else {
-                editor.putString(key, (String) data);
-            }
-            editor.apply();
+            preferences.edit().putBoolean(key, (Boolean) data).apply();
         }
 
         public Object getData(String key, Object defValue) {
-            if (defValue instanceof Boolean) {
-                return preferences.getBoolean(key, (Boolean) defValue);
-            } else if (defValue instanceof Integer) {
-                return preferences.getInt(key, (Integer) defValue);
-            }
-            return preferences.getString(key, (String) defValue);
+            return preferences.getBoolean(key, (Boolean) defValue);
         }
     }
 }

@@ -41,7 +41,6 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
     private int videoWidth;
     private int videoHeight;
     private float speed = 1f;
-    private int displayAspectRatio = PLVideoView.ASPECT_RATIO_FIT_PARENT;
     private IMediaController mediaController;
 
     private PLOnPreparedListener onPreparedListener;
@@ -283,10 +282,11 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
     }
 
     /**
+     * Nothing is drawn, so the ratio is not kept.
+     *
      * @param ratio one of the PLVideoView.ASPECT_RATIO_* values
      */
     public void setDisplayAspectRatio(int ratio) {
-        this.displayAspectRatio = ratio;
     }
 
     public void setMediaController(IMediaController controller) {

@@ -284,7 +284,6 @@ public class SearchActivity extends BaseActivity implements SearchClassContract.
     public void networkError() {
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
-        loadMoreFailed();
     }
 
     @Override
@@ -292,7 +291,6 @@ public class SearchActivity extends BaseActivity implements SearchClassContract.
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         ToastUtil.showShortToast(context, error);
-        loadMoreFailed();
     }
 
     @Override
@@ -300,15 +298,6 @@ public class SearchActivity extends BaseActivity implements SearchClassContract.
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         ToastUtil.showShortToast(context, msg);
-        loadMoreFailed();
-    }
-
-    /** A failed later page is asked for again when the footer is tapped. */
-    private void loadMoreFailed() {
-        if (page > 1) {
-            page--;
-            goodClassAdapter.loadMoreFail();
-        }
     }
 
     @Override
