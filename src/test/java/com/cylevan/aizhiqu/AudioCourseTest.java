@@ -28,11 +28,9 @@ import com.cylevan.aizhiqu.widget.floatwindow.view.FloatWindow;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSettings;
@@ -42,12 +40,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.HashMap;
 
 import static android.media.MediaMetadataRetriever.METADATA_KEY_DURATION;
-import static com.cylevan.aizhiqu.VideoCourseTest.click;
 import static com.cylevan.aizhiqu.VideoCourseTest.course;
 import static com.cylevan.aizhiqu.VideoCourseTest.layout;
-import static com.cylevan.aizhiqu.VideoCourseTest.network;
 import static com.cylevan.aizhiqu.VideoCourseTest.playFor;
-import static com.cylevan.aizhiqu.VideoCourseTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

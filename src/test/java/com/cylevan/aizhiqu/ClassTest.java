@@ -1,6 +1,7 @@
 package com.cylevan.aizhiqu;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,11 +26,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.cylevan.aizhiqu.HomeTest.online;
-import static com.cylevan.aizhiqu.HomeTest.row;
 import static com.cylevan.aizhiqu.HomeTest.started;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,9 +44,9 @@ public class ClassTest extends AppTest {
 
     /** Scrolls to the footer and lets the next page arrive. */
     private static void loadMore(RecyclerView list, int expected) {
-        HomeTest.row(list, 0);
+        row(list, 0);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        HomeTest.row(list, 0);
+        row(list, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> cids(list).size() == expected);
     }
@@ -76,7 +74,7 @@ public class ClassTest extends AppTest {
     @Test
     public void classTabFiltersByCategoryLevelsSortsAndOpensCourse() throws Exception {
         login(PHONE);
-        online(true);
+        network(ConnectivityManager.TYPE_WIFI);
         MainActivity main = start(MainActivity.class, null);
         main.<com.aurelhubert.ahbottomnavigation.AHBottomNavigation>findViewById(R.id.bottom_navigation).setCurrentItem(1);
         ClassFragment tab = HomeTest.page(main, ClassFragment.class);

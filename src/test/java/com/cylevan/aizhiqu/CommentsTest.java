@@ -2,14 +2,12 @@ package com.cylevan.aizhiqu;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cylevan.aizhiqu.ui.activity.AudioClassActivity;
-import com.cylevan.aizhiqu.ui.activity.ClassDetailActivity;
 import com.cylevan.aizhiqu.ui.activity.CommentsActivity;
 
 import org.json.JSONArray;
@@ -17,12 +15,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.cylevan.aizhiqu.VideoCourseTest.click;
 import static com.cylevan.aizhiqu.VideoCourseTest.layout;
-import static com.cylevan.aizhiqu.VideoCourseTest.network;
-import static com.cylevan.aizhiqu.VideoCourseTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**

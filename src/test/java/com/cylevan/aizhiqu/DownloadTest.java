@@ -2,10 +2,8 @@ package com.cylevan.aizhiqu;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +18,7 @@ import com.cylevan.aizhiqu.model.entity.VideoBean;
 import com.cylevan.aizhiqu.ui.activity.AudioClassActivity;
 import com.cylevan.aizhiqu.ui.activity.ClassDetailActivity;
 import com.cylevan.aizhiqu.ui.activity.SelectDownloadActivity;
+import com.cylevan.aizhiqu.util.ApiUtil;
 import com.cylevan.aizhiqu.util.Constants;
 import com.cylevan.aizhiqu.util.PrefUtil;
 
@@ -28,7 +27,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -89,14 +87,6 @@ public class DownloadTest extends AppTest {
         network(ConnectivityManager.TYPE_WIFI);
     }
 
-    /** Makes the given network type the active one and tells the app, as the system does. */
-    static void network(int type) {
-        ConnectivityManager manager = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, 0, true, NetworkInfo.State.CONNECTED));
-        context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-    }
-
     /** As network, but the app hears of it at once, before any answer queued on the main thread. */
     static void networkNow(int type) {
         Intent intent = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -112,14 +102,6 @@ public class DownloadTest extends AppTest {
         while (System.currentTimeMillis() < end) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
-    }
-
-    /** The row view at the position, laid out. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Taps video v of chapter c in the select screen's nested lists. */
@@ -150,7 +132,7 @@ public class DownloadTest extends AppTest {
 
     /** The file holds exactly the bytes the backend serves at the path. */
     static void assertServed(String name, String path) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:8360" + path).openStream()) {
+        try (InputStream in = new URL(ApiUtil.BASE_URL + path.substring(1)).openStream()) {
             assertArrayEquals(name, readAll(in), Files.readAllBytes(file(name).toPath()));
         }
     }

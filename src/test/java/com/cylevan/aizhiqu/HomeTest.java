@@ -1,7 +1,6 @@
 package com.cylevan.aizhiqu;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
@@ -24,7 +23,6 @@ import com.cylevan.aizhiqu.ui.activity.SearchActivity;
 import com.cylevan.aizhiqu.ui.fragment.HomeFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,21 +41,6 @@ public class HomeTest extends AppTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    static void online(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(on ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                android.net.NetworkInfo.State.CONNECTED) : null);
-    }
-
-    /** The row at position of a RecyclerView, laid out. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static Intent started(Activity from, Class<?> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
@@ -67,7 +50,7 @@ public class HomeTest extends AppTest {
     @Test
     public void homeShowsSectionsAndEachTapOpensItsScreen() throws Exception {
         login(PHONE);
-        online(true);
+        network(ConnectivityManager.TYPE_WIFI);
         MainActivity main = start(MainActivity.class, null);
         HomeFragment home = page(main, HomeFragment.class);
         RecyclerView sections = home.getView().findViewById(R.id.recycler_view);
@@ -113,7 +96,7 @@ public class HomeTest extends AppTest {
     @Test
     public void homeNetworkErrorRetriesAndRefreshReloads() throws Exception {
         login(PHONE);
-        online(false);
+        network(null);
         MainActivity main = start(MainActivity.class, null);
         HomeFragment home = page(main, HomeFragment.class);
         View root = home.getView();
@@ -121,7 +104,7 @@ public class HomeTest extends AppTest {
         assertTrue(texts(root).contains("网络异常,点击图片重新加载"));
         assertEquals(0, sections.getAdapter().getItemCount());
 
-        online(true);
+        network(ConnectivityManager.TYPE_WIFI);
         View error = root.findViewById(R.id.loading_view);
         clickImage(error);
         waitFor(() -> sections.getAdapter().getItemCount() == 5);

@@ -1,6 +1,5 @@
 package com.cylevan.aizhiqu;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -40,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -52,29 +50,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J26-J30: the Mine tab and the screens it opens. */
 public class MineTest extends AppTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private ActivityController<MainActivity> main;
 
     @After
     public void close() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
         DataSupport.deleteAll(ClassDetailBean.class);
-    }
-
-    private <T extends Activity> T open(Intent intent, Class<T> type) {
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
-        }
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    /** The screen the app started last, opened. */
-    private <T extends Activity> T opens(Class<T> type) {
-        return open(shadowOf(context()).getNextStartedActivity(), type);
     }
 
     /** Logs in, opens the main screen and taps the Mine tab; returns Mine's view once loaded. */
@@ -97,24 +77,8 @@ public class MineTest extends AppTest {
         throw new AssertionError("no Mine tab");
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static List<?> data(RecyclerView recycler) {
         return ((BaseQuickAdapter<?, ?>) recycler.getAdapter()).getData();
-    }
-
-    private static RecyclerView.ViewHolder row(RecyclerView recycler, int position) {
-        recycler.scrollToPosition(position);
-        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        waitFor(() -> (holder[0] = recycler.findViewHolderForAdapterPosition(position)) != null);
-        return holder[0];
     }
 
     private static void confirmDialog() {
@@ -140,7 +104,7 @@ public class MineTest extends AppTest {
         assertEquals("2", text(view, R.id.tv_message_num));
         RecyclerView records = view.findViewById(R.id.recycler_record);
         waitFor(() -> records.getAdapter().getItemCount() == 3);
-        assertTrue(texts(row(records, 0).itemView).get(0).length() > 0);
+        assertTrue(texts(row(records, 0)).get(0).length() > 0);
 
         int[] ids = {R.id.rl_enterprise_open, R.id.rl_message_center, R.id.rl_my_vip, R.id.rl_setting,
                 R.id.ll_record, R.id.rl_my_order, R.id.ll_complete, R.id.ll_integral, R.id.ll_download};
@@ -148,7 +112,7 @@ public class MineTest extends AppTest {
                 SettingActivity.class, StudyHistoryActivity.class, MyOrderActivity.class, CompleteClassActivity.class,
                 IntegralDetailActivity.class, MyDownloadActivity.class};
         for (int i = 0; i < ids.length; i++) {
-            click(view, ids[i]);
+            click(view.findViewById(ids[i]));
             Intent intent = shadowOf(context()).getNextStartedActivity();
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
         }
@@ -161,7 +125,7 @@ public class MineTest extends AppTest {
         main.pause().resume();
         RecyclerView downloads = view.findViewById(R.id.recycler_download);
         waitFor(() -> downloads.getVisibility() == View.VISIBLE && downloads.getAdapter().getItemCount() == 6);
-        row(downloads, 5).itemView.performClick();
+        row(downloads, 5).performClick();
         assertEquals(MyDownloadActivity.class.getName(),
                 shadowOf(context()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -195,7 +159,7 @@ public class MineTest extends AppTest {
     @Test
     public void signInOnceADay() throws Exception {
         View view = mine(PHONE);
-        click(view, R.id.tv_sign);
+        click(view.findViewById(R.id.tv_sign));
         waitFor(() -> "已签到".equals(text(view, R.id.tv_sign)));
         assertEquals("签到成功，获得5积分", ShadowToast.getTextOfLatestToast());
         assertEquals("525", text(view, R.id.tv_integral));
@@ -208,7 +172,7 @@ public class MineTest extends AppTest {
 
         // A second try the same day is refused by the backend and changes nothing.
         ShadowToast.reset();
-        click(view, R.id.tv_sign);
+        click(view.findViewById(R.id.tv_sign));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
         assertEquals("525", text(view, R.id.tv_integral));
@@ -218,23 +182,23 @@ public class MineTest extends AppTest {
     @Test
     public void studyHistoryEditDeleteChosenThenAll() throws Exception {
         View view = mine(PHONE);
-        click(view, R.id.ll_record);
+        click(view.findViewById(R.id.ll_record));
         StudyHistoryActivity history = opens(StudyHistoryActivity.class);
         RecyclerView list = history.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
 
-        click(history.getWindow().getDecorView(), R.id.toolbar_subtitle);
+        click(history, R.id.toolbar_subtitle);
         assertTrue(shows(history, "取消"));
-        ((android.widget.CompoundButton) row(list, 0).itemView.findViewById(R.id.checkbox)).setChecked(true);
+        ((android.widget.CompoundButton) row(list, 0).findViewById(R.id.checkbox)).setChecked(true);
         assertEquals("删除(1)", ((TextView) history.findViewById(R.id.tv_delete)).getText().toString());
-        click(history.getWindow().getDecorView(), R.id.tv_delete);
+        click(history, R.id.tv_delete);
         confirmDialog();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("删除学习记录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, call("api/study_record").getJSONObject("data").getJSONArray("list").length());
 
-        click(history.getWindow().getDecorView(), R.id.tv_all_select);
-        click(history.getWindow().getDecorView(), R.id.tv_delete);
+        click(history, R.id.tv_all_select);
+        click(history, R.id.tv_delete);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确认删除全部学习记录吗"));
         confirmDialog();
         waitFor(() -> "清空学习记录成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -250,7 +214,7 @@ public class MineTest extends AppTest {
             buy("usercard", 2);  // each paid card adds a "购物奖励" row: 11 rows, two pages
         }
         View view = mine(PHONE);
-        click(view, R.id.ll_integral);
+        click(view.findViewById(R.id.ll_integral));
         IntegralDetailActivity points = opens(IntegralDetailActivity.class);
         ViewPager pager = points.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -280,7 +244,7 @@ public class MineTest extends AppTest {
             buy("usercard", 2);  // 11 rows, two pages
         }
         View view = mine(PHONE);
-        click(view, R.id.ll_integral);
+        click(view.findViewById(R.id.ll_integral));
         ViewPager pager = opens(IntegralDetailActivity.class).findViewById(R.id.view_pager);
         RecyclerView all = pager.getChildAt(0).findViewById(R.id.recycler_view);
         waitFor(() -> all.getAdapter().getItemCount() >= 10);
@@ -294,20 +258,23 @@ public class MineTest extends AppTest {
         }
         RecyclerView again = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.recycler_view);
         assertNotEquals(all, again);
+        waitFor(() -> data(again).size() >= 10);
+        row(again, data(again).size() - 1);
+        waitFor(() -> true);
         assertEquals(11, data(again).size());
     }
 
     @Test
     public void messagesShowBadgeAndOpenDetail() throws Exception {
         View view = mine(PHONE);
-        click(view, R.id.rl_message);
+        click(view.findViewById(R.id.rl_message));
         ShopNoticeActivity notices = opens(ShopNoticeActivity.class);
         RecyclerView list = notices.findViewById(R.id.recycler_view);
         waitFor(() -> data(list).size() == 3);
         // Two unread notices: the badge on the notice tab says 2.
         assertTrue(texts(notices.findViewById(R.id.sliding_tab)).contains("2"));
 
-        row(list, 0).itemView.performClick();
+        row(list, 0).performClick();
         NoticeDetailActivity detail = opens(NoticeDetailActivity.class);
         waitFor(() -> shows(detail, "2024-"));
         assertEquals(1, call("api/user_pref").getJSONObject("data").getInt("message_num"));

@@ -1,6 +1,5 @@
 package com.cylevan.aizhiqu;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import com.cylevan.aizhiqu.app.MyApplication;
 import com.cylevan.aizhiqu.model.entity.AudioBean;
 import com.cylevan.aizhiqu.model.entity.Chapter;
 import com.cylevan.aizhiqu.model.entity.ClassDetailBean;
-import com.cylevan.aizhiqu.model.entity.DownloadListBean;
 import com.cylevan.aizhiqu.model.entity.VideoBean;
 import com.cylevan.aizhiqu.ui.activity.AudioClassActivity;
 import com.cylevan.aizhiqu.ui.activity.ClassDetailActivity;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import static com.cylevan.aizhiqu.DownloadTest.VIP;
 import static com.cylevan.aizhiqu.DownloadTest.file;
 import static com.cylevan.aizhiqu.DownloadTest.queue;
-import static com.cylevan.aizhiqu.DownloadTest.row;
 import static com.cylevan.aizhiqu.DownloadTest.selectFromCourse;
 import static com.cylevan.aizhiqu.DownloadTest.settle;
 import static com.cylevan.aizhiqu.DownloadTest.states;
@@ -65,16 +62,6 @@ public class MyDownloadTest extends AppTest {
         }
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** A tap, then the frame after it (ButterKnife ignores a second tap within one frame). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Sum of the backend's sizes of the course items, as the list shows it. */

@@ -36,8 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.cylevan.aizhiqu.OrderTest.click;
-import static com.cylevan.aizhiqu.OrderTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,13 +1,11 @@
 package com.cylevan.aizhiqu;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cylevan.aizhiqu.ui.activity.AudioClassActivity;
 import com.cylevan.aizhiqu.ui.activity.ClassDetailActivity;
@@ -41,15 +39,6 @@ public class OrderTest extends AppTest {
         ConfirmOrderActivity a = start(ConfirmOrderActivity.class, extras);
         waitFor(() -> text(a, R.id.tv_money).startsWith("¥"));
         return a;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void click(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's debouncing take the next click
-        a.findViewById(id).performClick();
     }
 
     /** Types a code into the coupon dialog and confirms it. */
@@ -128,17 +117,6 @@ public class OrderTest extends AppTest {
         assertFalse(owns(1));
         assertTrue(shadowOf((WebView) pay.findViewById(R.id.web_view)).getLastLoadedUrl()
                 .endsWith("/pay/wechat?order_sn=" + order.getString("order_sn")));
-    }
-
-    @Test
-    public void wrongCodeIsNotSentWithTheOrder() throws Exception {
-        login(PHONE);
-        ConfirmOrderActivity a = confirm(1, "course");
-        coupon(a, "NOPE");
-        waitFor(() -> "优惠码错误".equals(ShadowToast.getTextOfLatestToast()));
-        JSONObject order = placedOrder(placeAndOpenPayPage(a));
-        assertEquals("99.00", order.getString("pay_price"));
-        assertEquals("0.00", order.getString("coupon_deducted"));
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.cylevan.aizhiqu.util.Constants;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.cylevan.aizhiqu.HomeTest.row;
 import static com.cylevan.aizhiqu.HomeTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

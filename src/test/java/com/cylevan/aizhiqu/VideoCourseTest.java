@@ -1,18 +1,15 @@
 package com.cylevan.aizhiqu;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cylevan.aizhiqu.model.entity.Chapter;
@@ -32,7 +29,6 @@ import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,7 +36,6 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,13 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class VideoCourseTest extends AppTest {
 
-    /** Wi-Fi on (type 1), mobile data (type 0) or no network (null). */
-    static void network(Integer type) {
-        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(type == null ? null : ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     static ClassDetailActivity open(int id) {
         Bundle extras = new Bundle();
         extras.putInt("id", id);
@@ -63,16 +51,6 @@ public class VideoCourseTest extends AppTest {
         ClassDetailActivity a = start(ClassDetailActivity.class, extras);
         waitFor(() -> text(a, R.id.tv_title).length() > 0);
         return a;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void click(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's debouncing lets the next click through
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static PLVideoTextureView player(Activity a) {
