@@ -467,7 +467,8 @@ public class StubServer {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
         msg = "验证码已发送";
-        return new JsonPrimitive(code);
+        // The code goes to the phone alone; the request that uses it is checked here.
+        return new JsonPrimitive(msg);
     }
 
     private void useCode(String phone, String code) {

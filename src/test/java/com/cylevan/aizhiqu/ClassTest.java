@@ -152,6 +152,40 @@ public class ClassTest extends AppTest {
     }
 
     @Test
+    public void searchPageFailedOfflineLoadsOnFooterTap() throws Exception {
+        login(PHONE);
+        SearchActivity screen = start(SearchActivity.class, null);
+        RecyclerView grid = screen.findViewById(R.id.recycler_view);
+        search(screen, "");
+        waitFor(() -> cids(grid).size() == 10);
+        network(null);
+        row(grid, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        View footer = row(grid, 10);
+        assertEquals(View.VISIBLE, footer.findViewById(R.id.load_more_load_fail_view).getVisibility());
+        network(ConnectivityManager.TYPE_WIFI);
+        click(footer);
+        row(grid, 10);
+        waitFor(() -> cids(grid).size() == 12);
+    }
+
+    @Test
+    public void historyWordReplacesLongerTypedText() throws Exception {
+        login(PHONE);
+        com.cylevan.aizhiqu.model.entity.SearchHistoryBean history = new com.cylevan.aizhiqu.model.entity.SearchHistoryBean();
+        history.setStrList(new ArrayList<>(Arrays.asList("吉他")));
+        PrefUtil.setSearchRecord(context(), history);
+        SearchActivity screen = start(SearchActivity.class, null);
+        EditText box = screen.findViewById(R.id.et_search);
+        box.setText("吉他弹唱入门教程");
+        box.setSelection(box.length());
+        row(screen.findViewById(R.id.search_recycler), 0).performClick();
+        assertEquals("吉他", box.getText().toString());
+        RecyclerView results = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> cids(results).equals(Arrays.asList(12, 5)));
+    }
+
+    @Test
     public void searchPagesKeepsFiveWordsAndShowsEmptyState() throws Exception {
         login(PHONE);
         PrefUtil.setSearchRecord(context(), new com.cylevan.aizhiqu.model.entity.SearchHistoryBean());

@@ -142,6 +142,19 @@ public class MyOrderTest extends AppTest {
         assertEquals(d.getString(R.string.save_code_done), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void orderDetailTapsDoNothingWhileTheOrderFailedToLoad() throws Exception {
+        login(PHONE);
+        network(null);
+        Bundle extras = new Bundle();
+        extras.putInt("id", 2);
+        OrderDetailActivity d = start(OrderDetailActivity.class, extras);
+        click(d, R.id.rl_bg);
+        click(d, R.id.rl_group_detail);
+        assertEquals(null, shadowOf(d).getNextStartedActivity());
+        assertTrue(d.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
     /** Opens the VIP screen as its caller does, picks a card and follows it to the pay state screen. */
     private static PayStateActivity buyCard(Bundle extras, int position, String price) {
         OpenMemberActivity vip = start(OpenMemberActivity.class, extras);

@@ -16,6 +16,8 @@ import com.cylevan.aizhiqu.ui.activity.PackageDetailActivity;
 import com.cylevan.aizhiqu.util.Constants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.cylevan.aizhiqu.HomeTest.started;
@@ -92,6 +94,32 @@ public class PackageTest extends AppTest {
         vip.findViewById(R.id.tv_share).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("职场效率套餐"));
+    }
+
+    @Test
+    public void buyNowDoesNothingWhileThePackageFailedToLoad() throws Exception {
+        login(PHONE);
+        network(null);
+        Bundle extras = new Bundle();
+        extras.putInt("id", 1);
+        PackageDetailActivity screen = start(PackageDetailActivity.class, extras);
+        click(screen, R.id.tv_buy_now);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void newIntentForAnotherPackageBuysVipForThatOne() throws Exception {
+        login(PHONE);
+        Intent intent = new Intent(context(), PackageDetailActivity.class).putExtra("id", 2);
+        ActivityController<PackageDetailActivity> c = Robolectric.buildActivity(PackageDetailActivity.class, intent).setup();
+        opened.add(c);
+        PackageDetailActivity screen = c.get();
+        waitFor(() -> shows(screen, "兴趣生活套餐"));
+        c.newIntent(new Intent(context(), PackageDetailActivity.class).putExtra("id", 1));
+        waitFor(() -> shows(screen, "职场效率套餐"));
+        click(screen, R.id.tv_buy_vip);
+        assertEquals(3, started(screen, OpenMemberActivity.class).getIntExtra("open_type", 0));
+        assertEquals(1, Constants.ORDER_ID);
     }
 
     @Test

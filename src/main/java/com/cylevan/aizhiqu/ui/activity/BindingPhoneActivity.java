@@ -34,7 +34,6 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnFocusCh
 
     private GetCodePresenter codePresenter;
     private BindPhonePresenter presenter;
-    private String code = "";
     private CountDownTimer mCountDownTimer;
     private int isBind = 1;
     private String phoneNum;
@@ -86,12 +85,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnFocusCh
                     ToastUtil.showShortToast(context, "验证码不能为空");
                     return;
                 }
-                if (!code.equals(etCode.getText().toString().trim())) {
-                    llCodeError.setVisibility(View.VISIBLE);
-                    return;
-                } else {
-                    llCodeError.setVisibility(View.GONE);
-                }
+                // The server checks the code; a wrong one comes back through error().
                 dialog.show();
                 presenter.load(etPhone.getText().toString().trim(), etCode.getText().toString().trim(), isBind);
                 break;
@@ -153,7 +147,6 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnFocusCh
     @Override
     public void codeSuccess(String code) {
         dialog.dismiss();
-        this.code = code;
         ToastUtil.showShortToast(context, "短信发送成功");
         mCountDownTimer = new CountDownTimer(60000, 1000) {
             @Override

@@ -100,9 +100,13 @@ public class CompleteClassActivity extends BaseActivity implements CompleteClass
     public void success(List<ClassBean> list,int totalPage) {
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
-        // A null or empty result clears every shown item whatever the page, and returns before
-        // totalPage is updated.
+        // A null or empty page 1 clears every shown item, and an empty later page ends load-more;
+        // both return before totalPage is updated.
         if (list == null || list.size() == 0) {
+            if (this.page > 1) {
+                adapter.loadMoreEnd();
+                return;
+            }
             this.list.clear();
             adapter.notifyDataSetChanged();
             return;
@@ -126,7 +130,7 @@ public class CompleteClassActivity extends BaseActivity implements CompleteClass
     public void networkError() {
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
-
+        loadMoreFailed();
     }
 
     @Override
@@ -134,6 +138,7 @@ public class CompleteClassActivity extends BaseActivity implements CompleteClass
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         ToastUtil.showShortToast(context,info);
+        loadMoreFailed();
     }
 
     @Override
@@ -141,6 +146,15 @@ public class CompleteClassActivity extends BaseActivity implements CompleteClass
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         ToastUtil.showShortToast(context,info);
+        loadMoreFailed();
+    }
+
+    /** A failed later page is asked for again when the footer is tapped. */
+    private void loadMoreFailed() {
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -236,7 +236,7 @@ public class ConfirmOrderActivity extends BaseActivity implements DiscountNumFra
         if (bean.getIntegral_data().getDeducted_integral() == 0) {
             //商品无法使用积分进行折扣，禁用switch
             orderSwitch.setEnabled(false);
-        } else {
+        } else if (bean.getIntegral_data().getStatus() == 1) {
             orderSwitch.setEnabled(true);
         }
 

@@ -85,9 +85,15 @@ public class MorePackageActivity extends BaseActivity implements MorePackageCont
     public void success(List<ClassBean> lists, int totalPage) {
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
-        // A null or empty page only hides the progress indicators. If page 1 is empty, no adapter
-        // is set and the list stays blank.
+        // A null or empty later page ends load-more. An empty page 1 empties the list, or leaves it
+        // blank while no adapter is set.
         if (lists == null || lists.size() == 0) {
+            if (page > 1) {
+                adapter.loadMoreEnd();
+            } else if (adapter != null) {
+                list.clear();
+                adapter.notifyDataSetChanged();
+            }
             return;
         }
         // singleData holds only the newest page, so addData appends just those items.
@@ -112,6 +118,7 @@ public class MorePackageActivity extends BaseActivity implements MorePackageCont
     public void networkError() {
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
+        loadMoreFailed();
     }
 
     @Override
@@ -119,6 +126,7 @@ public class MorePackageActivity extends BaseActivity implements MorePackageCont
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         ToastUtil.showShortToast(context,msg);
+        loadMoreFailed();
     }
 
     @Override
@@ -126,6 +134,15 @@ public class MorePackageActivity extends BaseActivity implements MorePackageCont
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         ToastUtil.showShortToast(context,msg);
+        loadMoreFailed();
+    }
+
+    /** A failed later page is asked for again when the footer is tapped. */
+    private void loadMoreFailed() {
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -148,9 +148,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 tvOrderPrice.setVisibility(View.VISIBLE);
                 tvMoney.setText("¥" + this.orderBean.getOld_price());
                 tvOrderPrice.setText(this.orderBean.getPrice());
-                // setFlags replaces the whole paint flag set rather than adding the strike-through
-                // flag.
-                tvOrderPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Adds the strike-through flag to the paint's other flags.
+                tvOrderPrice.getPaint().setFlags(tvOrderPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 rlGroupDetail.setVisibility(View.VISIBLE);
             }
         tvName.setText(this.orderBean.getTitle());
@@ -183,9 +182,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     }
 
     /**
-     * Expects success() to have stored orderBean before either clickable view is tapped.
+     * Does nothing until success() has stored orderBean.
      */
     public void onViewClicked(View view) {
+        if (orderBean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.rl_bg:
                 Bundle bundle = new Bundle();

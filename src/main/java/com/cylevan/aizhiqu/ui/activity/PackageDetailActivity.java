@@ -93,8 +93,8 @@ public class PackageDetailActivity extends BaseActivity implements PackDetailCon
         toolbarSubtitle.setLayoutParams(params);
         toolbarSubtitle.setBackgroundResource(R.mipmap.icon_share);
 
-        // The id is 0 when the extra is missing. The field keeps this value, and tv_buy_vip copies
-        // it into Constants.ORDER_ID.
+        // The id is 0 when the extra is missing. The field keeps this value until a new intent,
+        // and tv_buy_vip copies it into Constants.ORDER_ID.
         id = getIntent().getIntExtra("id", 0);
         presenter = new PackageDetailPresenter();
         presenter.init(this);
@@ -122,9 +122,8 @@ public class PackageDetailActivity extends BaseActivity implements PackDetailCon
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // This local id shadows the field, so only this reload uses the new id. The field still
-        // holds the id from initView.
-        int id = intent.getIntExtra("id", 0);
+        // The field takes the new id, so tv_buy_vip stores the package now shown.
+        id = intent.getIntExtra("id", 0);
         dialog.show();
         presenter.load(id);
     }
@@ -167,10 +166,10 @@ public class PackageDetailActivity extends BaseActivity implements PackDetailCon
                 onBackPressed();
                 break;
             case R.id.tv_buy_now:
-                // detailBean is null until the first success. When isBuy is 1 this button does
-                // nothing. A free package orders directly through addOrderPresenter, and a paid
-                // one goes to ConfirmOrderActivity.
-                if (detailBean.getIsBuy() == 0) {
+                // detailBean is null until the first success, and the button does nothing until
+                // then. When isBuy is 1 it does nothing either. A free package orders directly
+                // through addOrderPresenter, and a paid one goes to ConfirmOrderActivity.
+                if (detailBean != null && detailBean.getIsBuy() == 0) {
                     if (Double.parseDouble(classBean.getPrice()) == 0) {
                         dialog.show();
                         addOrderPresenter.load(null, detailBean.getPackage_info().getId(), 0, "package");

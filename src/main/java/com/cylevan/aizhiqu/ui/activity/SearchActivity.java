@@ -130,7 +130,7 @@ public class SearchActivity extends BaseActivity implements SearchClassContract.
                 // Skipped while resetText is set, so the rollback's own setText cannot overwrite
                 // the saved text.
                 if (!resetText) {
-                    cursorPos = etSearch.getSelectionEnd();
+                    cursorPos = start;
                     // 这里用s.toString()而不直接用s是因为如果用s，
                     // 那么，inputAfterText和s在内存中指向的是同一个地址，s改变了，
                     // inputAfterText也就改变了，那么表情过滤就失败了
@@ -142,8 +142,8 @@ public class SearchActivity extends BaseActivity implements SearchClassContract.
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!resetText) {
                     if (count > 0) {
-                        // Assumes the new text went in at the cursor saved before the edit. For
-                        // example, cursor 3 and a two-character paste checks characters 3 and 4.
+                        // The new text went in where the edit started, saved before it. For
+                        // example, start 3 and a two-character paste checks characters 3 and 4.
                         String input = s.subSequence(cursorPos, cursorPos + count).toString();
                         if (Utils.containsEmoji(input)) {
                             // Set before setText because setText re-enters this watcher. The
@@ -252,9 +252,13 @@ public class SearchActivity extends BaseActivity implements SearchClassContract.
             refreshLayout.setRefreshing(false);
         if (recyclerView != null)
             recyclerView.setVisibility(View.VISIBLE);
-        // A null or empty result empties the grid and returns before totalPage or the load-more
-        // state is touched.
+        // A null or empty page 1 empties the grid, and an empty later page ends load-more; both
+        // return before totalPage is touched.
         if (list == null || list.size() == 0) {
+            if (page > 1) {
+                goodClassAdapter.loadMoreEnd();
+                return;
+            }
             this.list.clear();
             goodClassAdapter.notifyDataSetChanged();
             return;
@@ -284,6 +288,7 @@ public class SearchActivity extends BaseActivity implements SearchClassContract.
     public void networkError() {
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
+        loadMoreFailed();
     }
 
     @Override
@@ -291,6 +296,7 @@ public class SearchActivity extends BaseActivity implements SearchClassContract.
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         ToastUtil.showShortToast(context, error);
+        loadMoreFailed();
     }
 
     @Override
@@ -298,6 +304,15 @@ public class SearchActivity extends BaseActivity implements SearchClassContract.
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         ToastUtil.showShortToast(context, msg);
+        loadMoreFailed();
+    }
+
+    /** A failed later page is asked for again when the footer is tapped. */
+    private void loadMoreFailed() {
+        if (page > 1) {
+            page--;
+            goodClassAdapter.loadMoreFail();
+        }
     }
 
     @Override

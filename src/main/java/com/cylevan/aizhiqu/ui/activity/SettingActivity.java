@@ -175,6 +175,9 @@ public class SettingActivity extends BaseActivity implements LogOutFragment.OnCl
         switch (view.getId()) {
             case R.id.rl_phone:
                 //手机号
+                if (bean == null) {
+                    break;
+                }
                 bundle = new Bundle();
                 if (bean.getMobile_bind() == 1) {
                     bundle.putInt("is_bind", 2);
@@ -186,6 +189,9 @@ public class SettingActivity extends BaseActivity implements LogOutFragment.OnCl
                 break;
             case R.id.rl_about_us:
                 // 关于
+                if (bean == null) {
+                    break;
+                }
                 bundle = new Bundle();
                 bundle.putInt("open_type", 2);
                 bundle.putString("content", bean.getAboutus());
@@ -193,7 +199,9 @@ public class SettingActivity extends BaseActivity implements LogOutFragment.OnCl
                 break;
             case R.id.rl_focus_wechat:
                 //微信
-                codeFragment.show(getSupportFragmentManager(),"");
+                if (codeFragment != null) {
+                    codeFragment.show(getSupportFragmentManager(),"");
+                }
                 break;
             case R.id.tv_exit:
                 //退出

@@ -28,6 +28,7 @@ public class SplashActivity extends AppCompatActivity {
     private Context context;
     private AgreementDialog agreementDialog;
     private boolean isFirst;
+    private Timer timer;
 
 
     @Override
@@ -79,7 +80,16 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void star(){
-        new Timer().schedule(new MyTask(), 2000);
+        timer = new Timer();
+        timer.schedule(new MyTask(), 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     class MyTask extends TimerTask {

@@ -113,10 +113,12 @@ public class WebActivity extends AppCompatActivity  implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.ll_back:
-                // Both the header back button and the back key go back in web history first, and
-                // close the screen only when none is left.
-                if(web.canGoBack()){
-                    web.goBack();
+                // Both the header back button and the back key go back in web history first, past
+                // an error page that the blank page replaced, and close the screen only when none
+                // is left.
+                int steps = "about:blank".equals(web.getUrl()) ? 2 : 1;
+                if(web.copyBackForwardList().getCurrentIndex() >= steps){
+                    web.goBackOrForward(-steps);
                 }else {
                     finish();
                 }
@@ -126,8 +128,9 @@ public class WebActivity extends AppCompatActivity  implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && web.canGoBack()) {
-            web.goBack();
+        int steps = "about:blank".equals(web.getUrl()) ? 2 : 1;
+        if (keyCode == KeyEvent.KEYCODE_BACK && web.copyBackForwardList().getCurrentIndex() >= steps) {
+            web.goBackOrForward(-steps);
             return true;
         } else return super.onKeyDown(keyCode, event);
 
