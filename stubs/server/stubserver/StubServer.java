@@ -467,7 +467,7 @@ public class StubServer {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
         msg = "验证码已发送";
-        // The code goes to the phone alone; the request that uses it is checked here.
+        // The code goes to the phone alone; useCode checks it when a request brings it back.
         return new JsonPrimitive(msg);
     }
 

@@ -120,6 +120,20 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void pointsAndCouponDoNothingWhileTheOrderInfoFailed() throws Exception {
+        login(PHONE);
+        network(null);
+        Bundle extras = new Bundle();
+        extras.putInt("item_id", 1);
+        extras.putString("order_type", "course");
+        ConfirmOrderActivity a = start(ConfirmOrderActivity.class, extras);
+        click(a, R.id.order_switch);
+        coupon(a, "NEW10");
+        assertEquals("", text(a, R.id.tv_real_price));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void priceZeroAfterCouponCompletesAtOnceAndOpensTheCourse() throws Exception {
         login(PHONE);
         ConfirmOrderActivity a = confirm(8, "course"); // ¥9.90 audio course, NEW10 covers it

@@ -174,6 +174,9 @@ public class ConfirmOrderActivity extends BaseActivity implements DiscountNumFra
 
     @Override
     public void onConfirmClick(String discountNum) {
+        if (bean == null) {
+            return;
+        }
         coupon_code = discountNum;
         codePresenter.load(order_type, is_switch, item_id, discountNum, bean.getOrderInfo().getPrice());
     }
@@ -252,6 +255,9 @@ public class ConfirmOrderActivity extends BaseActivity implements DiscountNumFra
      */
 
     private void checkIntegral() {
+        if (bean == null) {
+            return;
+        }
         dialog.show();
         checkPresenter.load(bean.getOrderInfo().getPrice(), "" + coupon_minus, is_switch);
     }

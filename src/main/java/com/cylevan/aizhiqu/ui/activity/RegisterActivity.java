@@ -33,9 +33,9 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
     EditText etSmCode;
     @BindView(R.id.et_pwd)
     EditText etPwd;
-    @BindView(R.id.et_pwd1)
+    @BindView(R.id.et_pwd2)
     EditText etPwd2;
-    @BindView(R.id.check_box)
+    @BindView(R.id.checkbox)
     CheckBox checkBox;
     @BindView(R.id.bt_sm)
     Button btSm;
