@@ -119,6 +119,39 @@ public class ClassTest extends AppTest {
         assertEquals(1, course.getIntExtra("type", 0));
     }
 
+    private static RecyclerView classTab() throws Exception {
+        login(PHONE);
+        network(ConnectivityManager.TYPE_WIFI);
+        MainActivity main = start(MainActivity.class, null);
+        main.<com.aurelhubert.ahbottomnavigation.AHBottomNavigation>findViewById(R.id.bottom_navigation).setCurrentItem(1);
+        RecyclerView grid = HomeTest.page(main, ClassFragment.class).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> cids(grid).size() == 10);
+        return grid;
+    }
+
+    @Test
+    public void classTabCardOfACourseWithoutVirtualLearnersShowsThatCourse() throws Exception {
+        RecyclerView grid = classTab();
+        // Course 11 has no virtual learner count in the seed data.
+        View card = row(grid, cids(grid).indexOf(11));
+        assertEquals("职场邮件写作", text(card, R.id.tv_name));
+        assertEquals("4人在学", text(card, R.id.tv_see_num));
+    }
+
+    @Test
+    public void classTabNextPageFailedOfflineIsAskedAgainByATapOnTheFooter() throws Exception {
+        RecyclerView grid = classTab();
+        network(null);
+        row(grid, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> row(grid, 10).findViewById(R.id.load_more_load_fail_view).getVisibility() == View.VISIBLE);
+        network(ConnectivityManager.TYPE_WIFI);
+        click(row(grid, 10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> cids(grid).size() == 12);
+        assertEquals(Arrays.asList(2, 1), cids(grid).subList(10, 12));
+    }
+
     @Test
     public void allClassesKeepSortDirectionOnNextPageAndRefresh() throws Exception {
         login(PHONE);

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cylevan.aizhiqu.model.entity.HomeDataBean;
 import com.cylevan.aizhiqu.ui.activity.AllClassActivity;
 import com.cylevan.aizhiqu.ui.activity.AudioClassActivity;
 import com.cylevan.aizhiqu.ui.activity.ClassDetailActivity;
@@ -22,7 +23,12 @@ import com.cylevan.aizhiqu.ui.activity.PackageDetailActivity;
 import com.cylevan.aizhiqu.ui.activity.SearchActivity;
 import com.cylevan.aizhiqu.ui.fragment.HomeFragment;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import org.junit.Test;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,6 +122,24 @@ public class HomeTest extends AppTest {
         home.onRefresh();
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(5, sections.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void bannerEntryWithoutBannersHidesTheBlockAndRefreshBringsItBack() throws Exception {
+        login(PHONE);
+        network(ConnectivityManager.TYPE_WIFI);
+        MainActivity main = start(MainActivity.class, null);
+        HomeFragment home = page(main, HomeFragment.class);
+        View root = home.getView();
+        waitFor(() -> ((RecyclerView) root.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 5);
+
+        // An answer whose banner entry holds no banner list, as the presenter hands it over.
+        home.success(new Gson().fromJson("[{\"type\":1,\"show_type\":1,\"content\":null}]",
+                new TypeToken<List<HomeDataBean>>() {}.getType()));
+        assertEquals(View.GONE, root.findViewById(R.id.rl_banner).getVisibility());
+        home.onRefresh();
+        waitFor(() -> root.findViewById(R.id.rl_banner).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.banner).getVisibility());
     }
 
     private static void clickImage(View view) {

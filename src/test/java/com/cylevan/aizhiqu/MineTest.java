@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cylevan.aizhiqu.model.entity.ClassDetailBean;
 import com.cylevan.aizhiqu.model.entity.DaySignBean;
 import com.cylevan.aizhiqu.model.entity.IntegralBean;
+import com.cylevan.aizhiqu.model.entity.UserPrefBean;
 import com.cylevan.aizhiqu.ui.activity.CompanyOpenActivity;
 import com.cylevan.aizhiqu.ui.activity.CompleteClassActivity;
 import com.cylevan.aizhiqu.ui.activity.IntegralDetailActivity;
@@ -262,6 +263,17 @@ public class MineTest extends AppTest {
         row(again, data(again).size() - 1);
         waitFor(() -> true);
         assertEquals(11, data(again).size());
+    }
+
+    @Test
+    public void aMissingMessageCountLeavesTheCommentCountOnTheDot() throws Exception {
+        View view = mine(PHONE);
+        // New comments and no message count in the answer, as the presenter hands it over.
+        JSONObject answer = call("api/user_pref").getJSONObject("data")
+                .put("new_comment_num", 3).put("message_num", JSONObject.NULL);
+        mineFragment().success(new Gson().fromJson(answer.toString(), UserPrefBean.class));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.tv_message_pot).getVisibility());
+        assertEquals("3", text(view, R.id.tv_message_num));
     }
 
     @Test

@@ -129,6 +129,8 @@ public abstract class BaseFragment extends Fragment implements BaseView{
     public void onDestroyView() {
         super.onDestroyView();
         unbind.unbind();
+        // A page whose view goes without having loaded waits for its next view before it loads.
+        isViewCreated = false;
 
     }
 

@@ -149,6 +149,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
+     * True from the footer's request for the next page until that page is reported complete, failed
+     * or the last.
+     */
+    public boolean isLoading() {
+        return loading;
+    }
+
+    /**
      * The page asked for has arrived and more may follow: the footer waits for the next request.
      */
     public void loadMoreComplete() {
@@ -171,6 +179,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
         nextLoadEnable = false;
         loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
+    /**
+     * The page asked for failed: the footer shows its failed state, and a tap on it asks again.
+     */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        loading = false;
+        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
@@ -234,6 +254,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             holder = new BaseViewHolder(emptyLayout);
         } else if (viewType == LOADING_VIEW) {
             holder = new BaseViewHolder(loadMoreView.createView(parent));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                        notifyItemChanged(getLoadMoreViewPosition());
+                    }
+                }
+            });
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
             holder = new BaseViewHolder(view);

@@ -14,8 +14,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 /**
- * Course card adapter. A type of 101 shows the virtual amount plus the study count as learners and
- * skips items without a virtual amount.
+ * Course card adapter. A type of 101 shows the virtual amount plus the study count as learners, a
+ * missing virtual amount counting as 0.
  */
 public class GoodClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder> {
 
@@ -30,13 +30,10 @@ public class GoodClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, ClassBean item) {
         Context mContext = MyApplication.getContext();
-        // With type 101, an item lacking a virtual amount is not bound at all, so its recycled
-        // view keeps the previous content.
-        if (item.getVirtual_amount() == null && type == 101) {
-            return;
-        }
+        // With type 101, an item lacking a virtual amount counts its learners alone.
+        int virtualAmount = item.getVirtual_amount() == null ? 0 : item.getVirtual_amount();
         helper.setText(R.id.tv_name, item.getTitle())
-                .setText(R.id.tv_see_num, type == 101 ? (item.getVirtual_amount() + item.getStudy_count() + "人在学") : (item.getUsers() + "人在学"));
+                .setText(R.id.tv_see_num, type == 101 ? (virtualAmount + item.getStudy_count() + "人在学") : (item.getUsers() + "人在学"));
         TextView tvMoney = helper.getView(R.id.tv_money);
         if (item.getPrice().contains("￥") || item.getPrice().contains("¥")) {
             tvMoney.setText(item.getPrice());

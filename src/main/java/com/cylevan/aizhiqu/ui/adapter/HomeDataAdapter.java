@@ -36,8 +36,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Context context;
     private OnItemClickListener listener;
     /**
-     * A value of 1 marks a refresh rebind. On a refresh, a grid that already has decorations gets
-     * no extra divider.
+     * A value of 1 marks a refresh rebind.
      */
     private int isFresh = 0;
 
@@ -111,9 +110,9 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // count.
                     GoodClassAdapter adapter = new GoodClassAdapter(R.layout.item_good_class_new, content, 101);
                     classHolder.recyclerGood.setAdapter(adapter);
-                    // Decorations pile up on a reused RecyclerView. A divider is added unless this
-                    // is a refresh and one is already present.
-                    if (isFresh == 1 && classHolder.recyclerGood.getItemDecorationCount() != 0) {
+                    // Decorations pile up on a reused RecyclerView. A divider is added unless one is
+                    // already present.
+                    if (classHolder.recyclerGood.getItemDecorationCount() != 0) {
                         adapter.notifyDataSetChanged();
                     }else {
                         classHolder.recyclerGood.addItemDecoration(new DividerItemDecoration(
@@ -138,6 +137,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 classHolder.rlName.setOnClickListener(v -> listener.onMorePackageClick(list.get(position).getType()));
             }else {
                 classHolder.ivMore.setVisibility(View.GONE);
+                classHolder.rlName.setOnClickListener(null);
             }
         }
     }

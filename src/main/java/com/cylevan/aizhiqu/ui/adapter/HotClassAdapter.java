@@ -36,6 +36,10 @@ public class HotClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder>
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) llHotItem.getLayoutParams();
             params.rightMargin = Utils.dip2px(mContext, 20);
             llHotItem.setLayoutParams(params);
+        } else {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) llHotItem.getLayoutParams();
+            params.rightMargin = 0;
+            llHotItem.setLayoutParams(params);
         }
         llItemFull.setVisibility(View.GONE);
         llHotItem.setVisibility(View.VISIBLE);

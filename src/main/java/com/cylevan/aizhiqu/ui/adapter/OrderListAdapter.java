@@ -37,6 +37,8 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder
         TextView tvOrderPrice = helper.getView(R.id.tv_order_price);
         TextView seeNumView = helper.getView(R.id.tv_see_num);
         LinearLayout ll_bottom = helper.getView(R.id.ll_bottom);
+        // The count line's own colour; live and group-buy orders colour it below.
+        seeNumView.setTextColor(context.getResources().getColor(R.color.text_not_select));
 
         // Only course orders show the bottom bar, unless the group-buy block below shows it again.
         if ("course".equals(item.getOrder_type())){

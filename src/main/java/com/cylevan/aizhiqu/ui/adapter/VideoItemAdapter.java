@@ -71,13 +71,13 @@ public class VideoItemAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder
             iconView.setImageResource(R.mipmap.icon_blue_listener);
         }else if (item.getShowType() == 0){
             // showType 0 shows the number, e.g. chapter 0, row 4 gives "1.5", and colours the
-            // title by study_status: 0 unseen, 2 finished.
+            // title by study_status: 2 finished, any other (0 unseen, 1 begun) as unseen.
             iconView.setVisibility(View.GONE);
             numView.setVisibility(View.VISIBLE);
             layout.setBackgroundColor(context.getResources().getColor(R.color.theme_gray));
             numView.setText((parentPosition + 1) + "." + (helper.getLayoutPosition() + 1));
 
-            if(item.getStudy_status() == 0){
+            if(item.getStudy_status() != 2){
                 //未看过
                 textView.setTextColor(context.getResources().getColor(R.color.theme_black));
             }else if(item.getStudy_status() == 2){

@@ -355,6 +355,11 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         if (list == null || list.size() == 0) {
+            // An empty later page keeps the courses shown and ends load-more.
+            if (page > 1) {
+                goodClassAdapter.loadMoreEnd();
+                return;
+            }
             this.list.clear();
             goodClassAdapter.notifyDataSetChanged();
             return;
@@ -389,6 +394,7 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
         firstMenu.addAll(cateBeans);
         cateBeanList.clear();
         cateBeanList.addAll(firstMenu);
+        cateItemAdapter.notifyDataSetChanged();
         // A successful category load clears the retry flag set by networkError.
         hadNetworkError = false;
     }
@@ -397,6 +403,7 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
     public void networkError() {
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
+        loadMoreFail();
         // Any network error reported to this view sets the flag, so the next refresh or tap on the
         // "all" tab also reloads the categories.
         hadNetworkError = true;
@@ -406,6 +413,7 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
     public void error(String msg) {
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
+        loadMoreFail();
         ToastUtil.showShortToast(context, msg);
         tokenError(msg, getActivity());
     }
@@ -414,6 +422,7 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
     public void showFailed(String msg) {
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
+        loadMoreFail();
         ToastUtil.showShortToast(context, msg);
     }
 
@@ -613,6 +622,17 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
                 goodClassAdapter.loadMoreEnd();
             }
         }, 1000);
+    }
+
+    /**
+     * A next page that failed goes back off page, and the footer offers it again on a tap. Other
+     * failed requests (page 1, categories) leave load-more alone.
+     */
+    private void loadMoreFail() {
+        if (page > 1 && goodClassAdapter.isLoading()) {
+            page--;
+            goodClassAdapter.loadMoreFail();
+        }
     }
 
     @Override

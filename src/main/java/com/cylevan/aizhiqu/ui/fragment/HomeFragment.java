@@ -190,8 +190,10 @@ public class HomeFragment extends BaseFragment implements
                         }
                     }
                 } catch (Exception e) {
-                    // A failure here is only logged, leaving bannerList and the header views
-                    // partly updated.
+                    // Content that is no banner list hides the banner block and leaves no banner
+                    // to open.
+                    bannerList = new ArrayList<>();
+                    rlBanner.setVisibility(View.GONE);
                     Log.e("HomeFragment", e.getMessage());
                 }
                 break;

@@ -357,12 +357,14 @@ public class MineFragment extends BaseFragment implements UserPrefContract.View,
         adapter.notifyDataSetChanged();
         // 处理小红点
         AllNoticeNumBean allNoticeNumBean = new AllNoticeNumBean();
-        // The dot shows when either count is non-null and non-zero. A count is posted every time,
-        // 0 when there is nothing new, so subscribers can clear their badge.
-        if ((userPrefBean.getNew_comment_num() != null && userPrefBean.getNew_comment_num() != 0) || (userPrefBean.getMessage_num() != null && userPrefBean.getMessage_num() != 0)) {
+        // The dot shows when either count is non-zero; a null count counts as 0. A count is posted
+        // every time, 0 when there is nothing new, so subscribers can clear their badge.
+        int commentNum = userPrefBean.getNew_comment_num() == null ? 0 : userPrefBean.getNew_comment_num();
+        int messageNum = userPrefBean.getMessage_num() == null ? 0 : userPrefBean.getMessage_num();
+        if (commentNum != 0 || messageNum != 0) {
             tvMessagePot.setVisibility(View.VISIBLE);
-            tvMessageNum.setText(userPrefBean.getNew_comment_num() + userPrefBean.getMessage_num() + "");
-            allNoticeNumBean.setNum(userPrefBean.getNew_comment_num() + userPrefBean.getMessage_num());
+            tvMessageNum.setText(commentNum + messageNum + "");
+            allNoticeNumBean.setNum(commentNum + messageNum);
         } else {
             tvMessagePot.setVisibility(View.GONE);
             allNoticeNumBean.setNum(0);
