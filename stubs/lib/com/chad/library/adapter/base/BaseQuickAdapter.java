@@ -149,6 +149,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
+     * True from the footer's request for the next page until that page is reported complete, failed
+     * or the last.
+     */
+    public boolean isLoading() {
+        return loading;
+    }
+
+    /**
      * The page asked for has arrived and more may follow: the footer waits for the next request.
      */
     public void loadMoreComplete() {

@@ -28,8 +28,8 @@ public abstract class LoadMoreView {
     }
 
     /**
-     * Shows the child that matches the state: the loading child while idle or loading, the end
-     * child once the last page is in.
+     * Shows the child that matches the state: the loading child while idle or loading, the failed
+     * child after a failed page, the end child once the last page is in.
      */
     public void convert(BaseViewHolder holder) {
         setVisible(holder, getLoadingViewId(), loadMoreStatus == STATUS_DEFAULT || loadMoreStatus == STATUS_LOADING);
