@@ -24,9 +24,11 @@ public class NewClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, ClassBean item) {
         Context context = MyApplication.getContext();
-        // The learner count adds virtual_amount and study_count, e.g. 120 + 30 shows "150人在学".
+        // The learner count adds virtual_amount and study_count, e.g. 120 + 30 shows "150人在学"; a
+        // missing virtual_amount counts as 0.
+        int virtualAmount = item.getVirtual_amount() == null ? 0 : item.getVirtual_amount();
         helper.setText(R.id.tv_name ,item.getTitle())
-                .setText(R.id.tv_see_num , (item.getVirtual_amount()+item.getStudy_count())+ "人在学")
+                .setText(R.id.tv_see_num , (virtualAmount+item.getStudy_count())+ "人在学")
                 .setText(R.id.tv_money , item.getPrice());
 
         AppCompatImageView appCompatImageView = helper.getView(R.id.iv_img);
