@@ -208,6 +208,26 @@ public class MineTest extends AppTest {
     }
 
     @Test
+    public void studyHistoryRowTappedOffAfterCheckingAllDeletesOnlyTheChecked() throws Exception {
+        View view = mine(PHONE);
+        click(view.findViewById(R.id.ll_record));
+        StudyHistoryActivity history = opens(StudyHistoryActivity.class);
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        click(history, R.id.toolbar_subtitle);
+        for (int i = 0; i < 3; i++) {
+            ((android.widget.CompoundButton) row(list, i).findViewById(R.id.checkbox)).setChecked(true);
+        }
+        // A tap on the row takes one back off.
+        click(row(list, 2));
+        click(history, R.id.tv_delete);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确认删除学习记录吗"));
+        confirmDialog();
+        waitFor(() -> "删除学习记录成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, call("api/study_record").getJSONObject("data").getJSONArray("list").length());
+    }
+
+    @Test
     public void pointsTabsPageThroughDetail() throws Exception {
         login(PHONE);
         for (int i = 0; i < 7; i++) {

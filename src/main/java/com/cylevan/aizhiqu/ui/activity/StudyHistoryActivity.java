@@ -215,6 +215,7 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
                 list.get(position).setCheckType(1);
             }
             adapter.notifyItemChanged(position);
+            refreshCheckNum();
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("id", list.get(position).getCid());
@@ -279,6 +280,7 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
                     }
                 }
                 adapter.notifyDataSetChanged();
+                refreshCheckNum();
 
                 break;
             case R.id.tv_delete:
@@ -360,8 +362,7 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
         switch (view.getId()) {
             case R.id.content:
                 if (isAll) {
-                    // Same as onItemClick, except that any type other than 1 becomes 1 here and
-                    // the delete count is refreshed.
+                    // Same as onItemClick, except that any type other than 1 becomes 1 here.
                     list.get(position).setCheckType(list.get(position).getCheckType() == 1 ? 2 : 1);
                     adapter.notifyItemChanged(position);
 
