@@ -1,5 +1,6 @@
 package com.cylevan.aizhiqu;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.cylevan.aizhiqu.app.MyApplication;
@@ -20,6 +22,7 @@ import com.cylevan.aizhiqu.ui.activity.DownloadDetailActivity;
 import com.cylevan.aizhiqu.ui.activity.MyDownloadActivity;
 import com.cylevan.aizhiqu.ui.activity.SelectDownloadActivity;
 import com.cylevan.aizhiqu.util.Utils;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -138,6 +141,48 @@ public class MyDownloadTest extends AppTest {
                 + DataSupport.findAll(Chapter.class).size());
         assertFalse(file("gzj_101.mp4").exists());
         assertTrue(shows(my, "还没有下载任何课程"));
+    }
+
+    /** Checks the rows shown, which are fewer than the list's, then taps select-all, delete and confirm. */
+    private static void checkShownThenSelectAllAndDelete(Activity screen, RecyclerView list) {
+        assertTrue(list.getChildCount() < list.getAdapter().getItemCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ((CompoundButton) list.getChildAt(i).findViewById(R.id.checkbox)).setChecked(true);
+        }
+        click(screen.findViewById(R.id.tv_all_select));
+        click(screen.findViewById(R.id.tv_delete));
+        confirm();
+    }
+
+    @Test
+    public void selectAllThenDeleteWipesEveryCourseAndLeavesEditMode() throws Exception {
+        for (int cid = 1; cid <= 12; cid++) {
+            new Gson().fromJson("{\"cid\":" + cid + ",\"goods_type\":2,\"title\":\"课程" + cid + "\"}", ClassDetailBean.class).save();
+        }
+        MyDownloadActivity my = start(MyDownloadActivity.class, null);
+        click(my.findViewById(R.id.toolbar_subtitle));
+        checkShownThenSelectAllAndDelete(my, my.findViewById(R.id.recycler_view));
+        assertEquals("清空缓存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, my.findViewById(R.id.ll_bottom).getVisibility());
+        assertEquals("编辑", text(my.getWindow().getDecorView(), R.id.toolbar_subtitle));
+    }
+
+    @Test
+    public void detailSelectAllThenDeleteDropsTheCourseAndCloses() throws Exception {
+        new Gson().fromJson("{\"cid\":1,\"goods_type\":1}", ClassDetailBean.class).save();
+        for (int vid = 101; vid <= 112; vid++) {
+            VideoBean v = new VideoBean();
+            v.setVid(vid);
+            v.setCid(1);
+            v.setHasDownload(2);
+            v.setVideoPath(file("gzj_" + vid + ".mp4").getPath());
+            v.save();
+        }
+        DownloadDetailActivity detail = start(DownloadDetailActivity.class, course(1, 1, "Excel数据透视表入门"));
+        click(detail.findViewById(R.id.toolbar_subtitle));
+        checkShownThenSelectAllAndDelete(detail, detail.findViewById(R.id.recyclerView));
+        assertEquals(0, DataSupport.findAll(ClassDetailBean.class).size() + DataSupport.findAll(VideoBean.class).size());
+        assertTrue(detail.isFinishing());
     }
 
     @Test

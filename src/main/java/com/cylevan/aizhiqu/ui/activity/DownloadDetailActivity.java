@@ -236,6 +236,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                     }
                     audioAdapter.notifyDataSetChanged();
                 }
+                refreshCheckNum();
                 break;
             case R.id.tv_delete:
                 if (num == 0) {

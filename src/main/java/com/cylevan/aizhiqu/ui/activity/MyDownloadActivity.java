@@ -189,6 +189,7 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
                     }
                 }
                 adapter.notifyDataSetChanged();
+                refreshCheckNum();
                 return;
             case R.id.tv_delete:
                 // Nothing happens when no item is selected.
