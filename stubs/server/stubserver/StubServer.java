@@ -775,7 +775,8 @@ public class StubServer {
         d.addProperty("is_vip", vipActive(user) ? 1 : 0);
         d.addProperty("checkbuy", owns(cid) ? 1 : 0);
         JsonArray videos = new JsonArray();
-        JsonArray audios = new JsonArray();
+        // An audio course whose list is null in the seed data is answered with a null list.
+        JsonArray audios = c.has("items") && c.get("items").isJsonNull() ? null : new JsonArray();
         Map<Integer, Integer> chapterOf = new HashMap<>();
         if (c.has("chapters")) {
             JsonArray chapters = c.getAsJsonArray("chapters");
@@ -793,7 +794,7 @@ public class StubServer {
                 out.add("video_list", items);
                 videos.add(out);
             }
-        } else {
+        } else if (audios != null) {
             for (JsonElement a : c.getAsJsonArray("items")) {
                 audios.add(item(c, a.getAsJsonObject(), 0));
             }

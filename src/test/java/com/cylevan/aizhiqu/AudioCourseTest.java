@@ -14,6 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cylevan.aizhiqu.app.MyApplication;
+import com.cylevan.aizhiqu.model.entity.AudioBean;
 import com.cylevan.aizhiqu.model.entity.ClassDetailBean;
 import com.cylevan.aizhiqu.ui.activity.AudioClassActivity;
 import com.cylevan.aizhiqu.ui.activity.CommentsActivity;
@@ -25,10 +26,14 @@ import com.cylevan.aizhiqu.ui.fragment.AudioDirectoryFragment;
 import com.cylevan.aizhiqu.ui.fragment.ShareFragment;
 import com.cylevan.aizhiqu.util.Constants;
 import com.cylevan.aizhiqu.widget.floatwindow.view.FloatWindow;
+import com.google.gson.Gson;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,12 +42,15 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 
 import static android.media.MediaMetadataRetriever.METADATA_KEY_DURATION;
 import static com.cylevan.aizhiqu.VideoCourseTest.course;
 import static com.cylevan.aizhiqu.VideoCourseTest.layout;
 import static com.cylevan.aizhiqu.VideoCourseTest.playFor;
+import static com.cylevan.aizhiqu.VideoCourseTest.reseed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +60,12 @@ import static org.robolectric.Shadows.shadowOf;
  * J16: the audio course screen as Home/Class open it (extras id, type 2), and its float window.
  */
 public class AudioCourseTest extends AppTest {
+
+    @After
+    public void dropDownloads() {
+        DataSupport.deleteAll(AudioBean.class);
+        DataSupport.deleteAll(ClassDetailBean.class);
+    }
 
     /** The course's audios as the server lists them; each gets its length in the player stand-in. */
     static JSONArray audios(int id) throws Exception {
@@ -205,6 +219,38 @@ public class AudioCourseTest extends AppTest {
                 new Intent(context(), AudioClassActivity.class).putExtra("id", 6).putExtra("type", 2)).setup().get();
         waitFor(() -> "课程已下架".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(off.findViewById(R.id.iv_play).isClickable());
+    }
+
+    @Test
+    public void aFreeCourseWithoutADownloadFlagIsEnrolled() throws Exception {
+        reseed(4, "download", JSONObject.NULL);
+        login(PHONE);
+        network(ConnectivityManager.TYPE_WIFI);
+        AudioClassActivity free = open(4).get();
+        click(free, R.id.tv_buy_now);
+        waitFor(() -> "立即学习".equals(text(free, R.id.tv_buy_now)));
+    }
+
+    @Test
+    public void aCourseWithoutAnAudioListOpens() throws Exception {
+        reseed(4, "items", JSONObject.NULL);
+        login(PHONE);
+        AudioClassActivity a = open(4).get();
+        assertEquals(View.GONE, a.findViewById(R.id.ll_class_name).getVisibility());
+    }
+
+    @Test
+    public void aStoredDownloadPlaysForItsOwnAudioOnly() throws Exception {
+        login("13900139000");
+        new Gson().fromJson("{\"cid\":3,\"goods_type\":2}", ClassDetailBean.class).save();
+        File file = new File(context().getFilesDir(), "302.mp3");
+        Files.write(file.toPath(), new byte[]{0});
+        AudioBean stored = new Gson().fromJson("{\"vid\":302,\"cid\":3,\"hasDownload\":2}", AudioBean.class);
+        stored.setVideoPath(file.getPath());
+        stored.save();
+        open(3);
+        // The first audio, not downloaded, plays from the server.
+        assertTrue(Constants.AUDIO_PATH.endsWith("/media/audio/301.mp3"));
     }
 
     @Test

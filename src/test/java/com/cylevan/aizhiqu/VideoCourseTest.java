@@ -24,6 +24,7 @@ import com.cylevan.aizhiqu.ui.fragment.ShareFragment;
 import com.cylevan.aizhiqu.util.Constants;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
@@ -32,6 +33,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -96,6 +100,23 @@ public class VideoCourseTest extends AppTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Loads seed data whose course cid has key set to value (JSONObject.NULL: null); users log in again after. */
+    static void reseed(int cid, String key, Object value) throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
+        JSONArray courses = data.getJSONArray("courses");
+        for (int i = 0; i < courses.length(); i++) {
+            if (courses.getJSONObject(i).getInt("cid") == cid) {
+                courses.getJSONObject(i).put(key, value);
+            }
+        }
+        File seed = File.createTempFile("data", ".json");
+        seed.deleteOnExit();
+        Files.write(seed.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stubserver.data", seed.getPath());
+        server.reset();
+        System.clearProperty("stubserver.data");
     }
 
     @org.junit.After
@@ -198,6 +219,24 @@ public class VideoCourseTest extends AppTest {
     }
 
     @Test
+    public void aCourseWithoutAPriceOpens() throws Exception {
+        reseed(1, "price", JSONObject.NULL);
+        login(PHONE);
+        ClassDetailActivity a = open(1);
+        assertEquals("立即购买", text(a, R.id.tv_buy_now));
+    }
+
+    @Test
+    public void aFreeCourseWithoutADownloadFlagIsEnrolled() throws Exception {
+        reseed(2, "download", JSONObject.NULL);
+        login(PHONE);
+        network(ConnectivityManager.TYPE_WIFI);
+        ClassDetailActivity a = open(2);
+        click(a, R.id.tv_buy_now);
+        waitFor(() -> "立即学习".equals(text(a, R.id.tv_buy_now)));
+    }
+
+    @Test
     public void autoNextGoesOnInTheChapterThenToTheNextChapterThenWraps() throws Exception {
         login("13900139000");
         network(ConnectivityManager.TYPE_WIFI);
@@ -211,6 +250,19 @@ public class VideoCourseTest extends AppTest {
         waitFor(() -> player(a).isPlaying() && path(a).endsWith("/104.mp4"));
         a.onCompletion();
         waitFor(() -> player(a).isPlaying() && path(a).endsWith("/101.mp4"));
+    }
+
+    @Test
+    public void autoNextAfterTheLastVideoSkipsEmptyChaptersAndWraps() throws Exception {
+        reseed(5, "chapters", new JSONArray("[{id: 51, cate_name: '第一章', items: [{id: 501, title: '认识吉他', secs: 200, free: 1, is_new: 0},"
+                + " {id: 502, title: '第一个和弦', secs: 300, free: 0, is_new: 0}]}, {id: 52, cate_name: '第二章', items: []}]"));
+        login("13900139000");
+        network(ConnectivityManager.TYPE_WIFI);
+        ClassDetailActivity a = open(5);
+        pick(a, 0, 1);
+        waitFor(() -> player(a).isPlaying() && path(a).endsWith("/502.mp4"));
+        a.onCompletion();
+        waitFor(() -> player(a).isPlaying() && path(a).endsWith("/501.mp4"));
     }
 
     static String path(Activity a) {

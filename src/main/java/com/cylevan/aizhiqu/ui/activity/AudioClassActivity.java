@@ -427,17 +427,21 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
                 }
             }
         }
-        // Local download records are paired with server chapters by list index, not by id. When
-        // the local list is shorter, the index exception is caught and logged, and the rest of the
-        // chapters keep their server values.
-        for(int i = 0; i < bean.getChapter_audio().size(); i ++){
+        // Local download records are paired with server chapters by vid. A chapter without a
+        // local record keeps its server values, and any exception is caught and logged. A course
+        // without a chapter list has nothing to pair.
+        for(int i = 0; bean.getChapter_audio() != null && i < bean.getChapter_audio().size(); i ++){
             // vid is filled from id on every chapter, whether or not it was downloaded, because
             // initTab matches the replay item against it.
             bean.getChapter_audio().get(i).setVid(bean.getChapter_audio().get(i).getId());
             try{
                 if(isHad == 1){
-                    bean.getChapter_audio().get(i).setHasDownload(list.get(i).getHasDownload());
-                    bean.getChapter_audio().get(i).setVideoPath(list.get(i).getVideoPath());
+                    for (AudioBean local : list) {
+                        if (bean.getChapter_audio().get(i).getVid().equals(local.getVid())) {
+                            bean.getChapter_audio().get(i).setHasDownload(local.getHasDownload());
+                            bean.getChapter_audio().get(i).setVideoPath(local.getVideoPath());
+                        }
+                    }
                     //已下载且文件存在时播放本地文件
                     if(bean.getChapter_audio().get(i).getHasDownload() == 2 && FileUtil.exist(bean.getChapter_audio().get(i).getVideoPath())){
                         bean.getChapter_audio().get(i).setTranscoding_path(bean.getChapter_audio().get(i).getVideoPath());
@@ -491,9 +495,9 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
         if (tvTitle == null) return;
         tvTitle.setText(bean.getTitle());
         tvDes.setText(bean.getDesc());
-        // The price string is parsed numerically, so "0" and "0.00" both count as free. A null or
-        // non-numeric price throws.
-        if (Double.parseDouble(bean.getPrice()) == 0) {
+        // The price string is parsed numerically, so "0" and "0.00" both count as free. A null
+        // price counts as not free, and a non-numeric one throws.
+        if (bean.getPrice() != null && Double.parseDouble(bean.getPrice()) == 0) {
             tvPrice.setText("免费");
         } else {
             tvPrice.setText("¥" + bean.getPrice());
@@ -567,7 +571,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
             if (bean.getCheckbuy() == 1) {
                 tvBuyNow.setText("立即学习");
             } else if (bean.getCheckbuy() == 0) {
-                if (Double.parseDouble(bean.getPrice()) == 0) {
+                if (bean.getPrice() != null && Double.parseDouble(bean.getPrice()) == 0) {
                     tvBuyNow.setText("立即报名");
                 } else {
                     tvBuyNow.setText("立即购买");
@@ -603,7 +607,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
     public void addOrderSuccess(String id) {
         // Reloading refreshes the purchase state after enrolment.
         presenter.load(this.id);
-        if (bean.getDownload() == 1) {
+        if (bean.getDownload() != null && bean.getDownload() == 1) {
             ivDownload.setVisibility(View.VISIBLE);
         }
     }

@@ -501,8 +501,9 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
         }
         tvTitle.setText(bean.getTitle());
         tvDes.setText(bean.getDesc());
-        // price must be a numeric string. Double.parseDouble throws on anything else.
-        if (Double.parseDouble(bean.getPrice()) == 0){
+        // price must be a numeric string or null, which counts as not free. Double.parseDouble
+        // throws on anything else.
+        if (bean.getPrice() != null && Double.parseDouble(bean.getPrice()) == 0){
             tvPrice.setText("免费");
         }else {
             tvPrice.setText("¥"+bean.getPrice());
@@ -614,7 +615,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
             if (bean.getCheckbuy() == 1){
                 tvBuyNow.setText("立即学习");
             }else if (bean.getCheckbuy() == 0){
-                if (Double.parseDouble(bean.getPrice()) == 0){
+                if (bean.getPrice() != null && Double.parseDouble(bean.getPrice()) == 0){
                     tvBuyNow.setText("立即报名");
                 }else {
                     tvBuyNow.setText("立即购买");
@@ -642,7 +643,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
     @Override
     public void addOrderSuccess(String pid) {
         presenter.load(id);
-        if (bean.getDownload() == 1){
+        if (bean.getDownload() != null && bean.getDownload() == 1){
             //显示下载图标
             ivDownload.setVisibility(View.VISIBLE);
         }
@@ -1275,7 +1276,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
      */
     private void checkPlayUrl(int mPosition1, int mPosition2, ClassPlayState bean){
         // A chapter with a null or empty video list is skipped by retrying with the next chapter
-        // index and the same video index.
+        // index, back to 0 after the last chapter, and the same video index.
         if (this.bean.getChapter_video().get(mPosition1).getVideo_list() != null && this.bean.getChapter_video().get(mPosition1).getVideo_list().size() != 0){
             VideoBean video = this.bean.getChapter_video().get(mPosition1).getVideo_list().get(mPosition2);
             video.setParentPosition(mPosition1);
@@ -1284,7 +1285,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
             bean.setPosition(mPosition2);
             checkFree(video);
         }else {
-            checkPlayUrl(mPosition1 + 1,mPosition2,bean);
+            checkPlayUrl(mPosition1 + 1 < this.bean.getChapter_video().size() ? mPosition1 + 1 : 0,mPosition2,bean);
         }
     }
 
