@@ -67,6 +67,18 @@ public class CommentsTest extends AppTest {
         assertEquals(0, page.getJSONObject(0).getInt("supnum"));
     }
 
+    @Test
+    public void typingOverASelectionReplacesIt() throws Exception {
+        login(PHONE);
+        network(ConnectivityManager.TYPE_WIFI);
+        CommentsActivity c = comments(AudioCourseTest.open(3).get());
+        EditText input = c.findViewById(R.id.et_comments);
+        input.setText("很有收获");
+        input.setSelection(1, 3);
+        input.getText().replace(1, 3, "没");
+        assertEquals("很没获", input.getText().toString());
+    }
+
     static int countComments(CommentsActivity c) {
         RecyclerView r = rows(c);
         return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) r.getAdapter()).getData().size();

@@ -166,7 +166,7 @@ public class CommentsActivity extends BaseActivity implements CommentsContract.V
             public void beforeTextChanged(CharSequence charSequence, int i, int ii, int iii) {
                 if (!resetText) {
                     // Saves the cursor and the text before the change. onTextChanged reads the
-                    // inserted characters starting at cursorPos and restores this text if they
+                    // inserted characters starting at start and restores this text if they
                     // contain emoji.
                     cursorPos = etComments.getSelectionEnd();
                     // 这里用s.toString()而不直接用s是因为如果用s，
@@ -183,7 +183,7 @@ public class CommentsActivity extends BaseActivity implements CommentsContract.V
                     // Only insertions of 1 to 139 characters are checked. Deletions (count 0) and
                     // insertions of 140 or more skip the emoji check.
                     if (count > 0 && count < 140) {
-                        CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                        CharSequence input = s.subSequence(start, start + count);
                         if (Utils.containsEmoji(input.toString())) {
                             // Set before setText, because setText calls this watcher again and the
                             // nested calls must skip the check.
@@ -196,7 +196,7 @@ public class CommentsActivity extends BaseActivity implements CommentsContract.V
                                 Spannable spanText = (Spannable) text;
                                 // Moves the cursor to the end of the restored text.
                                 Selection.setSelection(spanText, text.length());
-                                tvNum.setText(Integer.parseInt(tvNum.getText().toString()) - 2 + "");
+                                tvNum.setText(text.length() + "");
                             }
                         }
                     }
@@ -340,9 +340,9 @@ public class CommentsActivity extends BaseActivity implements CommentsContract.V
                 break;
             case R.id.tv_publish:
             case R.id.tv_publish_bottom:
-                // Empty text is rejected before any request. The trimmed text is sent together
-                // with the item id.
-                if (TextUtils.isEmpty(etComments.getText().toString())) {
+                // Empty or blank text is rejected before any request. The trimmed text is sent
+                // together with the item id.
+                if (TextUtils.isEmpty(etComments.getText().toString().trim())) {
                     ToastUtil.showShortToast(context, "评论内容不能为空");
                     return;
                 }
