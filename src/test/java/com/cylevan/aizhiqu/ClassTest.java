@@ -145,6 +145,33 @@ public class ClassTest extends AppTest {
         assertEquals(13, started(all, AudioClassActivity.class).getIntExtra("id", 0));
     }
 
+    @Test
+    public void allClassesNextPageFailedOfflineLoadsWhenTheFooterIsTapped() throws Exception {
+        login(PHONE);
+        AllClassActivity all = start(AllClassActivity.class, null);
+        RecyclerView grid = all.findViewById(R.id.recycler_view);
+        waitFor(() -> cids(grid).size() == 12);
+        // The hottest first page arrives before it is shown; the footer's request for the next fails.
+        all.findViewById(R.id.ll_heat).performClick();
+        awaitRequests();
+        network(null);
+        waitFor(() -> cids(grid).size() == 10 && cids(grid).get(0) == 13);
+        network(ConnectivityManager.TYPE_WIFI);
+        row(grid, 10).performClick();
+        loadMore(grid, 12);
+    }
+
+    @Test
+    public void allClassesMenuShowsTheCategoriesThatArriveWhileItIsOpen() throws Exception {
+        login(PHONE);
+        network(null);
+        AllClassActivity all = start(AllClassActivity.class, null);
+        network(ConnectivityManager.TYPE_WIFI);
+        all.findViewById(R.id.ll_all).performClick();
+        RecyclerView first = menu(all, R.id.recycler_view);
+        waitFor(() -> first.getChildCount() == 3);
+    }
+
     private static void search(SearchActivity screen, String word) {
         EditText box = screen.findViewById(R.id.et_search);
         box.setText(word);

@@ -342,11 +342,14 @@ public class AllClassActivity extends BaseActivity implements SearchClassContrac
         // contains.
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
-        // A null or empty page clears the whole grid, even when it answers a load-more. totalPage
-        // and singleData keep their previous values.
+        // A null or empty first page clears the whole grid; an empty later page ends load-more.
+        // totalPage and singleData keep their previous values.
         if (classBeans == null || classBeans.size() == 0) {
-            this.list.clear();
+            if (page == 1) {
+                this.list.clear();
+            }
             goodClassAdapter.notifyDataSetChanged();
+            goodClassAdapter.loadMoreEnd();
         } else {
             // Holds only the most recent non-empty page, replaced on every response.
             singleData.clear();
@@ -382,6 +385,7 @@ public class AllClassActivity extends BaseActivity implements SearchClassContrac
         bean.setCheck(true);
         firstMenu.add(bean);
         firstMenu.addAll(cateList);
+        cateItemAdapter.notifyDataSetChanged();
         cateBeanList.clear();
         cateBeanList.addAll(firstMenu);
         hadNetworkError=false;
@@ -396,6 +400,7 @@ public class AllClassActivity extends BaseActivity implements SearchClassContrac
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         hadNetworkError=true;
+        loadMoreFailed();
     }
 
     @Override
@@ -403,6 +408,7 @@ public class AllClassActivity extends BaseActivity implements SearchClassContrac
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         ToastUtil.showShortToast(context, msg);
+        loadMoreFailed();
     }
 
     @Override
@@ -410,6 +416,15 @@ public class AllClassActivity extends BaseActivity implements SearchClassContrac
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         ToastUtil.showShortToast(context, msg);
+        loadMoreFailed();
+    }
+
+    /** A failed later page is asked for again when the footer is tapped. */
+    private void loadMoreFailed() {
+        if (page > 1) {
+            page--;
+            goodClassAdapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -9,12 +9,12 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Footer shown under the list while more pages can be loaded. A subclass names its layout and the
- * children shown for the states loading and end (its failed child stays hidden); the adapter sets
- * the state.
+ * three children shown for the states loading, failed and end; the adapter sets the state.
  */
 public abstract class LoadMoreView {
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
+    public static final int STATUS_FAIL = 3;
     public static final int STATUS_END = 4;
 
     private int loadMoreStatus = STATUS_DEFAULT;
@@ -33,7 +33,7 @@ public abstract class LoadMoreView {
      */
     public void convert(BaseViewHolder holder) {
         setVisible(holder, getLoadingViewId(), loadMoreStatus == STATUS_DEFAULT || loadMoreStatus == STATUS_LOADING);
-        setVisible(holder, getLoadFailViewId(), false);
+        setVisible(holder, getLoadFailViewId(), loadMoreStatus == STATUS_FAIL);
         setVisible(holder, getLoadEndViewId(), loadMoreStatus == STATUS_END);
     }
 

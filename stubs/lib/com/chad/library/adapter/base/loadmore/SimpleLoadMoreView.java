@@ -13,10 +13,11 @@ import android.widget.TextView;
 
 /**
  * Footer used when the app sets none: a spinner with a line of text while loading, a line of text
- * for the end state. Built in code, as a library has no access to the app's layouts.
+ * for the failed and the end states. Built in code, as a library has no access to the app's layouts.
  */
 public final class SimpleLoadMoreView extends LoadMoreView {
     private final int loadingId = View.generateViewId();
+    private final int failId = View.generateViewId();
     private final int endId = View.generateViewId();
 
     @Override
@@ -36,6 +37,10 @@ public final class SimpleLoadMoreView extends LoadMoreView {
         loadingText.setPadding((int) (8 * density), 0, 0, 0);
         loading.addView(loadingText);
         root.addView(loading, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        TextView fail = text(context, "加载失败");
+        fail.setId(failId);
+        root.addView(fail, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         TextView end = text(context, "没有更多数据");
         end.setId(endId);
@@ -63,7 +68,7 @@ public final class SimpleLoadMoreView extends LoadMoreView {
 
     @Override
     protected int getLoadFailViewId() {
-        return View.NO_ID;
+        return failId;
     }
 
     @Override
