@@ -331,6 +331,19 @@ public class MyDownloadTest extends AppTest {
     }
 
     @Test
+    public void pausingTheDownloadingVideoStartsAnotherCoursesWaitingAudio() throws Exception {
+        login(VIP);
+        server.mediaPace = 150;
+        tapVideo(selectFromCourse(ClassDetailActivity.class, 1, 1), 0, 0);
+        waitFor(() -> MyApplication.downloading == 1);
+        row(selectFromCourse(AudioClassActivity.class, 3, 2).findViewById(R.id.recycler_view), 0).performClick();
+        DownloadDetailActivity detail = start(DownloadDetailActivity.class, course(1, 1, "Excel数据透视表入门"));
+        row(detail.findViewById(R.id.recyclerView), 0).findViewById(R.id.content).performClick();
+        waitFor(() -> file("gzj_301.mp3").exists() && MyApplication.downloading == 0);
+        DownloadTest.assertServed("gzj_301.mp3", "/media/audio/301.mp3");
+    }
+
+    @Test
     public void detailEditButtonStaysVisibleAndEntersEditMode() {
         DownloadDetailActivity detail = start(DownloadDetailActivity.class, course(1, 1, "Excel数据透视表入门"));
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -533,14 +533,14 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                                 if (downloadListBeans1.get(i).getHasDownload() == 3 && !downloadListBeans1.get(i).getCid().equals(videoBeanList.get(position).getCid())) {
                                     String download_path = null;
                                     try {
-                                        download_path = Utils.decryptDES(downloadListBeans1.get(i).getDownload_path(), "12345678");
+                                        download_path = downloadListBeans1.get(i).getClassType() == 1 ? Utils.decryptDES(downloadListBeans1.get(i).getDownload_path(), "12345678") : downloadListBeans1.get(i).getTranscoding_path();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                     MyApplication.addDownloadUrl(download_path, downloadListBeans1.get(i).getVid(), downloadListBeans1.get(i).getParentPosition(), downloadListBeans1.get(i).getOwnPosition(), downloadListBeans1.get(i).getClassType());
                                     MyApplication.startDownload(download_path);
-                                    Utils.editDataSupport(DownloadListBean.class, "hasDownload", "1", "vid = ? and classType = ?", downloadListBeans1.get(i).getVid() + "", "1");
-                                    Utils.editClassSupport(VideoBean.class, "hasDownload", "1", "vid = ?", downloadListBeans1.get(i).getVid() + "");
+                                    Utils.editDataSupport(DownloadListBean.class, "hasDownload", "1", "vid = ? and classType = ?", downloadListBeans1.get(i).getVid() + "", downloadListBeans1.get(i).getClassType() + "");
+                                    Utils.editClassSupport(downloadListBeans1.get(i).getClassType() == 1 ? VideoBean.class : AudioBean.class, "hasDownload", "1", "vid = ?", downloadListBeans1.get(i).getVid() + "");
                                     break;
                                 }
                             }
@@ -610,14 +610,14 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                                 if (downloadListBeans1.get(i).getHasDownload() == 3 && !downloadListBeans1.get(i).getCid().equals(audioBeans.get(position).getCid())) {
                                     String download_path = null;
                                     try {
-                                        download_path = Utils.decryptDES(downloadListBeans1.get(i).getDownload_path(), "12345678");
+                                        download_path = downloadListBeans1.get(i).getClassType() == 1 ? Utils.decryptDES(downloadListBeans1.get(i).getDownload_path(), "12345678") : downloadListBeans1.get(i).getTranscoding_path();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                     MyApplication.addDownloadUrl(download_path, downloadListBeans1.get(i).getVid(), downloadListBeans1.get(i).getParentPosition(), downloadListBeans1.get(i).getOwnPosition(), downloadListBeans1.get(i).getClassType());
                                     MyApplication.startDownload(download_path);
-                                    Utils.editDataSupport(DownloadListBean.class, "hasDownload", "1", "vid = ? and classType = ?", downloadListBeans1.get(i).getVid() + "", "2");
-                                    Utils.editClassSupport(AudioBean.class, "hasDownload", "1", "vid = ?", downloadListBeans1.get(i).getVid() + "");
+                                    Utils.editDataSupport(DownloadListBean.class, "hasDownload", "1", "vid = ? and classType = ?", downloadListBeans1.get(i).getVid() + "", downloadListBeans1.get(i).getClassType() + "");
+                                    Utils.editClassSupport(downloadListBeans1.get(i).getClassType() == 1 ? VideoBean.class : AudioBean.class, "hasDownload", "1", "vid = ?", downloadListBeans1.get(i).getVid() + "");
                                     break;
                                 }
                             }
