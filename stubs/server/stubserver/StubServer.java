@@ -774,11 +774,11 @@ public class StubServer {
         d.addProperty("comment_total", list(db.getAsJsonArray("comments"), o -> num(o, "cid") == cid).size());
         d.addProperty("is_vip", vipActive(user) ? 1 : 0);
         d.addProperty("checkbuy", owns(cid) ? 1 : 0);
-        JsonArray videos = new JsonArray();
-        // An audio course whose list is null in the seed data is answered with a null list.
+        // A course whose list is null in the seed data is answered with a null list.
+        JsonArray videos = c.has("chapters") && c.get("chapters").isJsonNull() ? null : new JsonArray();
         JsonArray audios = c.has("items") && c.get("items").isJsonNull() ? null : new JsonArray();
         Map<Integer, Integer> chapterOf = new HashMap<>();
-        if (c.has("chapters")) {
+        if (videos != null && c.has("chapters")) {
             JsonArray chapters = c.getAsJsonArray("chapters");
             for (int i = 0; i < chapters.size(); i++) {
                 JsonObject ch = chapters.get(i).getAsJsonObject();
@@ -794,7 +794,7 @@ public class StubServer {
                 out.add("video_list", items);
                 videos.add(out);
             }
-        } else if (audios != null) {
+        } else if (audios != null && c.has("items")) {
             for (JsonElement a : c.getAsJsonArray("items")) {
                 audios.add(item(c, a.getAsJsonObject(), 0));
             }

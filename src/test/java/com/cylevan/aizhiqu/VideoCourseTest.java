@@ -227,6 +227,14 @@ public class VideoCourseTest extends AppTest {
     }
 
     @Test
+    public void aCourseWithoutAChapterListOpens() throws Exception {
+        reseed(1, "chapters", JSONObject.NULL);
+        login(PHONE);
+        ClassDetailActivity a = open(1);
+        assertEquals("立即购买", text(a, R.id.tv_buy_now));
+    }
+
+    @Test
     public void aFreeCourseWithoutADownloadFlagIsEnrolled() throws Exception {
         reseed(2, "download", JSONObject.NULL);
         login(PHONE);
@@ -321,6 +329,21 @@ public class VideoCourseTest extends AppTest {
         VideoBean row = DataSupport.select("*").where("vid = ?", "101").find(VideoBean.class).get(0);
         assertEquals(0, row.getHasDownload());
         assertEquals("", row.getVideoPath());
+    }
+
+    @Test
+    public void aStoredDownloadPlaysForItsOwnVideoOnly() throws Exception {
+        login("13900139000");
+        network(ConnectivityManager.TYPE_WIFI);
+        File file = new File(context().getFilesDir(), "102.mp4");
+        java.nio.file.Files.write(file.toPath(), new byte[]{0});
+        VideoBean v = storeDownload(file.getPath());
+        v.setVid(102);
+        v.save();
+        ClassDetailActivity a = open(1);
+        click(a, R.id.tv_start);
+        waitFor(() -> player(a).isPlaying());
+        assertTrue(path(a).endsWith("/media/video/101.mp4"));
     }
 
     @Test

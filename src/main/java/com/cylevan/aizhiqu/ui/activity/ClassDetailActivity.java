@@ -318,9 +318,9 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
 
     /**
      * Download state is not in the loaded course, so it is merged in from the LitePal tables.
-     * Stored chapters are matched to server chapters by position ch and v, which assumes both
-     * lists are in the same order. An index past the stored lists throws and is caught below, and
-     * that video keeps no download state.
+     * Each server video takes the state of the stored video with its vid; one without a stored
+     * video keeps no download state. Any exception is caught below. A course without a chapter
+     * list has nothing to merge.
      */
     @Override
     public void success(ClassDetailBean bean) {
@@ -357,7 +357,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
             }
         }
 
-        for (int ch = 0 ; ch < bean.getChapter_video().size() ;ch++){
+        for (int ch = 0 ; bean.getChapter_video() != null && ch < bean.getChapter_video().size() ;ch++){
             // The server id is copied into tid and vid so these objects compare with the stored
             // Chapter and VideoBean rows and with downloadBean in initTab.
             bean.getChapter_video().get(ch).setTid(bean.getChapter_video().get(ch).getId());
@@ -366,9 +366,16 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
                 try {
                     if (isHad == 1){
                         // chapterList is filled only when isHad is 1, so these reads run only for
-                        // a course that has local records.
-                        bean.getChapter_video().get(ch).getVideo_list().get(v).setHasDownload(chapterList.get(ch).getVideo_list().get(v).getHasDownload());
-                        bean.getChapter_video().get(ch).getVideo_list().get(v).setVideoPath(chapterList.get(ch).getVideo_list().get(v).getVideoPath());
+                        // a course that has local records. The stored video with the same vid is
+                        // taken.
+                        for (Chapter stored : chapterList) {
+                            for (VideoBean local : stored.getVideo_list()) {
+                                if (bean.getChapter_video().get(ch).getVideo_list().get(v).getVid().equals(local.getVid())) {
+                                    bean.getChapter_video().get(ch).getVideo_list().get(v).setHasDownload(local.getHasDownload());
+                                    bean.getChapter_video().get(ch).getVideo_list().get(v).setVideoPath(local.getVideoPath());
+                                }
+                            }
+                        }
 
                         // State 2 is the only one treated as having a local file. When that file
                         // is gone, the stored row and this object both drop back to 0 with an
