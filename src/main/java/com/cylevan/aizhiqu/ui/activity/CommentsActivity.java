@@ -166,7 +166,7 @@ public class CommentsActivity extends BaseActivity implements CommentsContract.V
             public void beforeTextChanged(CharSequence charSequence, int i, int ii, int iii) {
                 if (!resetText) {
                     // Saves the cursor and the text before the change. onTextChanged reads the
-                    // inserted characters starting at start and restores this text if they
+                    // inserted characters from start and restores this text if they
                     // contain emoji.
                     cursorPos = etComments.getSelectionEnd();
                     // 这里用s.toString()而不直接用s是因为如果用s，
