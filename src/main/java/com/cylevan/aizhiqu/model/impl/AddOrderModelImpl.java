@@ -53,6 +53,7 @@ public class AddOrderModelImpl implements AddOrderLoadModel {
                     listener.onSuccess(order_sn);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError(e.getMessage());
                 }
             }
         });

@@ -52,9 +52,9 @@ public class AuditLoginModelImpl implements AuditLoginLoadModel {
                     // The success value is a fixed message, not the token.
                     listener.onSuccess("登录成功");
                 } catch (JSONException e) {
-                    // A malformed body only prints the stack trace. No token is saved and no
-                    // callback fires.
+                    // A malformed body saves no token and goes to onError.
                     e.printStackTrace();
+                    listener.onError(e.getMessage());
                 }
             }
         });
@@ -88,6 +88,7 @@ public class AuditLoginModelImpl implements AuditLoginLoadModel {
                     listener.onSuccess("登录成功");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError(e.getMessage());
                 }
             }
         });

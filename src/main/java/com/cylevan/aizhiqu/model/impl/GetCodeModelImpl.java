@@ -47,6 +47,7 @@ public class GetCodeModelImpl implements GetCodeLoadModel {
                     listener.onSuccess(data);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError(e.getMessage());
                 }
             }
         });
@@ -74,6 +75,7 @@ public class GetCodeModelImpl implements GetCodeLoadModel {
                     listener.onSuccess(data);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError(e.getMessage());
                 }
             }
         });

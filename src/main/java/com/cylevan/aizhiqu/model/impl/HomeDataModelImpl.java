@@ -51,6 +51,7 @@ public class HomeDataModelImpl implements HomeDataLoadModel {
                     listener.onSuccess(homeDataBeans);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError(e.getMessage());
                 }
             }
         });
