@@ -212,12 +212,12 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
 
         toolbarSubtitle.setBackgroundResource(R.mipmap.icon_share);
 
-        networkFragment = NetworkFragment.newInstance(3);
+        networkFragment = NetworkFragment.newInstance(Constants.OPEN_BY_AUDIO_PLAY);
         networkFragment.setOnButtonClickListener(this);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -232,7 +232,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -331,29 +331,28 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
      * false.
      */
     public static boolean checkFloatPermission(Context context) {
-        int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 19) {
-            if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return Settings.canDrawOverlays(context);
             } else {
                 try {
-                    Class localClass = Class.forName("android.content.Context");
-                    Field field = localClass.getDeclaredField("APP_OPS_SERVICE");
+                    Class clazz = Class.forName("android.content.Context");
+                    Field field = clazz.getDeclaredField("APP_OPS_SERVICE");
                     field.setAccessible(true);
-                    Object localObject = field.get(localClass);
-                    if ((!(localObject instanceof String))) {
+                    Object fieldValue = field.get(clazz);
+                    if ((!(fieldValue instanceof String))) {
                         return false;
                     }
-                    String str2 = (String) localObject;
-                    Object object = localClass.getMethod("getSystemService", new Class[]{String.class})
-                            .invoke(context, new Object[]{str2});
-                    localClass = Class.forName("android.app.AppOpsManager");
-                    field = localClass.getDeclaredField("MODE_ALLOWED");
+                    String serviceName = (String) fieldValue;
+                    Object appOpsManager = clazz.getMethod("getSystemService", new Class[]{String.class})
+                            .invoke(context, new Object[]{serviceName});
+                    clazz = Class.forName("android.app.AppOpsManager");
+                    field = clazz.getDeclaredField("MODE_ALLOWED");
                     field.setAccessible(true);
-                    Method method = localClass.getMethod("checkOp", new Class[]{Integer.TYPE, Integer.TYPE, String.class});
-                    int m = (int) method.invoke(object, new Object[]{Integer.valueOf(24), Integer.valueOf(Binder.getCallingUid()), context.getPackageName()});
-                    int result = field.getInt(localClass);
-                    return m == result;
+                    Method method = clazz.getMethod("checkOp", new Class[]{Integer.TYPE, Integer.TYPE, String.class});
+                    int mode = (int) method.invoke(appOpsManager, new Object[]{Integer.valueOf(24), Integer.valueOf(Binder.getCallingUid()), context.getPackageName()});
+                    int modeAllowed = field.getInt(clazz);
+                    return mode == modeAllowed;
                 } catch (Exception e) {
                 }
             }
@@ -680,7 +679,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
                                     .setMessage("您拒绝了存储权限，并且选中『不再询问』,需要手动开启权限才能使用此功能！")
                                     .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                                         @Override
-                                        public void onClick(DialogInterface dialogInterface, int i) {
+                                        public void onClick(DialogInterface dialogInterface, int which) {
                                             Intent intent = new Intent();
                                             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                             intent.setData(Uri.fromParts("package", AudioClassActivity.this.getPackageName(), null));
@@ -689,7 +688,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
                                         }
                                     }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     dialogInterface.dismiss();
                                 }
                             }).create().show();
@@ -712,7 +711,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
             bean.getChapter_audio().get(i).setPosition(i);
         }
         Bundle bundle = new Bundle();
-        bundle.putInt("type",2);
+        bundle.putInt("type",Constants.CLASS_TYPE_AUDIO);
         bundle.putParcelable("class_detail_bean",bean);
         bundle.putInt("is_had",isHad);
         StartActivityUtil.start(AudioClassActivity.this, SelectDownloadActivity.class, bundle);
@@ -744,8 +743,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
                     mPlayAudio = bean.getChapter_audio().get(mPlayPosition - 1);
                     // The event carries the direction code and the index before the move ("0,"
                     // means previous). mPlayPosition is decremented only after posting.
-                    String a = "0,"+ mPlayPosition;
-                    EventBus.getDefault().post(a);
+                    EventBus.getDefault().post("0," + mPlayPosition);
                     tvClassName.setText(bean.getChapter_audio().get(mPlayPosition - 1).getTitle());
                     mPlayPosition--;
                     ivPlay.setClickable(true);
@@ -770,8 +768,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
                     setPath(bean.getChapter_audio().get(mPlayPosition + 1).getTranscoding_path());
                     mPlayAudio = bean.getChapter_audio().get(mPlayPosition + 1);
                     // "1," means next, again sent with the index before it is incremented.
-                    String b = "1,"+mPlayPosition;
-                    EventBus.getDefault().post(b);
+                    EventBus.getDefault().post("1," + mPlayPosition);
                     tvClassName.setText(bean.getChapter_audio().get(mPlayPosition + 1).getTitle());
                     mPlayPosition++;
                     ivPlay.setClickable(true);
@@ -834,9 +831,9 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
                 break;
             case R.id.tv_buy_vip:
                 Constants.ORDER_ID = id;
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("open_type", 2);
-                StartActivityUtil.start(context, OpenMemberActivity.class, bundle2);
+                Bundle bundle = new Bundle();
+                bundle.putInt("open_type", 2);
+                StartActivityUtil.start(context, OpenMemberActivity.class, bundle);
                 break;
             case R.id.tv_go_home:
                 StartActivityUtil.start(context, MainActivity.class);
@@ -895,7 +892,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
     }
 
     @Override
-    public void onPrepared(int i) {
+    public void onPrepared(int preparedTime) {
 
     }
 
@@ -925,8 +922,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
         // A chapter that is not free for a non-VIP, non-buyer is loaded but left paused.
         if (mPlayPosition + 1 < bean.getChapter_audio().size()) {
             //播放下一个
-            String b = "1,"+mPlayPosition;
-            EventBus.getDefault().post(b);
+            EventBus.getDefault().post("1," + mPlayPosition);
             mPlayPosition++;
             mPlayAudio = bean.getChapter_audio().get(mPlayPosition);
             tvClassName.setText(bean.getChapter_audio().get(mPlayPosition).getTitle());
@@ -940,8 +936,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
         }else{
             //回到第一个音频
             // "2,0" marks the wrap-around from the last chapter back to the first.
-            String b = "2,"+ 0;
-            EventBus.getDefault().post(b);
+            EventBus.getDefault().post("2,0");
             mPlayPosition = 0;
             mPlayAudio = bean.getChapter_audio().get(0);
             tvClassName.setText(bean.getChapter_audio().get(0).getTitle());
@@ -956,22 +951,22 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
     }
 
     @Override
-    public void onVideoSizeChanged(int i, int i1) {
+    public void onVideoSizeChanged(int width, int height) {
 
     }
 
     @Override
-    public boolean onError(int i) {
-        Log.d("video_error", "" + i);
+    public boolean onError(int errorCode) {
+        Log.d("video_error", "" + errorCode);
         return false;
     }
 
     @Override
-    public void onInfo(int i, int i1) {
+    public void onInfo(int what, int extra) {
         if (plVideoView == null) return;
         // The seek to the stored position runs 500 ms after starting. openType is then reset so
         // this restore happens only once.
-        if (i == 200 && openType == 1) {
+        if (what == PLOnInfoListener.MEDIA_INFO_CONNECTED && openType == 1) {
             audioStart();
             handler.postDelayed(() -> {
                 //跳转到上次播放时间
