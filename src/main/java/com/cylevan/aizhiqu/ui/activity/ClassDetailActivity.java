@@ -218,7 +218,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
     public void initView() {
         // On these two device models the content does not fit system windows, and tvTop is shown
         // instead.
-        if ("PLK-UL00".equals(SystemUtil.getSystemModel()) || "KNT-AL20".equals(SystemUtil.getSystemModel())){
+        if (Constants.HUAWEI_PLK_UL00.equals(SystemUtil.getSystemModel()) || Constants.HUAWEI_KNT_AL20.equals(SystemUtil.getSystemModel())){
             rlContent.setFitsSystemWindows(false);
             tvTop.setVisibility(View.VISIBLE);
         }
@@ -252,14 +252,14 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
         addOrderPresenter = new ClassAddOrderPresenter();
         addOrderPresenter.init(this);
 
-        mTitleBar = (ViewGroup) findViewById(R.id.toolbar);
+        mTitleBar = findViewById(R.id.toolbar);
 
-        mVideoList = (RecyclerView) findViewById(R.id.recycler_view);
+        mVideoList = findViewById(R.id.recycler_view);
         // Hidden at start, since its visibility is what marks fullscreen.
-        mFullScreenGroup = (FrameLayout) findViewById(R.id.full_screen_group);
+        mFullScreenGroup = findViewById(R.id.full_screen_group);
         mFullScreenGroup.setVisibility(View.GONE);
-        mLandscapeMC = (MediaController) findViewById(R.id.media_controller);
-        mPlayConfigView = (PlayConfigView) findViewById(R.id.play_config_view);
+        mLandscapeMC = findViewById(R.id.media_controller);
+        mPlayConfigView = findViewById(R.id.play_config_view);
 
         mLandscapeMC.setOnTouchListener(this);
         mPlayConfigView.setOnTouchListener(this);
@@ -795,7 +795,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
         frameBg.setVisibility(View.GONE);
         viewPager.setVisibility(View.VISIBLE);
         screenType = 0;
-        if ("KNT-AL20".equals(SystemUtil.getSystemModel())){
+        if (Constants.HUAWEI_KNT_AL20.equals(SystemUtil.getSystemModel())){
             setAndroidNativeLightStatusBar(true);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }else {
@@ -823,7 +823,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
         viewPager.setVisibility(View.GONE);
         screenType = 1;
         rlContent.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        if ("KNT-AL20".equals(SystemUtil.getSystemModel())){
+        if (Constants.HUAWEI_KNT_AL20.equals(SystemUtil.getSystemModel())){
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             tvTop.setVisibility(View.GONE);
@@ -994,9 +994,9 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
      * 0.
      */
     @Override
-    public void initVideo(PLVideoTextureView mVideoHolder, MediaController mMC, int currentVideo) {
-        mCurVideoView = mVideoHolder;
-        mPortraitMC = mMC;
+    public void initVideo(PLVideoTextureView videoHolder, MediaController mediaController, int currentVideo) {
+        mCurVideoView = videoHolder;
+        mPortraitMC = mediaController;
         mPlayConfigView.setVideoView(mCurVideoView);
         mCurVideoView.setOnCompletionListener(this);
         if (currentVideo == 0) {//如果当前视频点击了这个视频
@@ -1191,8 +1191,8 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
         mLandscapeMC.pauseChange();
     }
 
-    private void makeToast(String str){
-        Toast.makeText(this,str,Toast.LENGTH_SHORT).show();
+    private void makeToast(String msg){
+        Toast.makeText(this,msg,Toast.LENGTH_SHORT).show();
     }
     /**
      * The delayed posts from checkFree run on the main thread through this handler.
@@ -1252,47 +1252,47 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
             mMovieListAdapter.startCurVideoView();
         }else {
 
-            // This local bean shadows the course field. this.bean is the course, and bean is the
-            // state event posted once checkFree has switched the video.
-            ClassPlayState bean = new ClassPlayState();
-            bean.setChangeType(1);
+            // this.bean is the course, and playState is the state event posted once checkFree has
+            // switched the video.
+            ClassPlayState playState = new ClassPlayState();
+            playState.setChangeType(1);
             if (mItemList.get(0).getOwnPosition() + 1 < this.bean.getChapter_video().get(mItemList.get(0).getParentPosition()).getVideo_list().size()){
                 VideoBean video = this.bean.getChapter_video().get(mItemList.get(0).getParentPosition()).getVideo_list().get(mItemList.get(0).getOwnPosition() + 1);
                 video.setParentPosition(mItemList.get(0).getParentPosition());
                 video.setOwnPosition(mItemList.get(0).getOwnPosition() + 1);
-                bean.setParentPosition(mItemList.get(0).getParentPosition());
-                bean.setPosition(mItemList.get(0).getOwnPosition() + 1);
+                playState.setParentPosition(mItemList.get(0).getParentPosition());
+                playState.setPosition(mItemList.get(0).getOwnPosition() + 1);
                 checkFree(video);
             }else {
                 if (mItemList.get(0).getParentPosition() + 1 < this.bean.getChapter_video().size()){
-                    checkPlayUrl(mItemList.get(0).getParentPosition() + 1, 0,bean);
+                    checkPlayUrl(mItemList.get(0).getParentPosition() + 1, 0,playState);
                 }else {
                     //全部播放完毕，从头再来
-                    checkPlayUrl(0,0,bean);
+                    checkPlayUrl(0,0,playState);
                 }
             }
-            EventBus.getDefault().post(bean);
+            EventBus.getDefault().post(playState);
 
         }
     }
 
     /**
      * 视频完成之后检查下一个视频可不可以播放
-     * @param mPosition1 父级下标
-     * @param mPosition2 子级下标
+     * @param chapterPosition 父级下标
+     * @param videoPosition 子级下标
      */
-    private void checkPlayUrl(int mPosition1, int mPosition2, ClassPlayState bean){
+    private void checkPlayUrl(int chapterPosition, int videoPosition, ClassPlayState playState){
         // A chapter with a null or empty video list is skipped by retrying with the next chapter
         // index, back to 0 after the last chapter, and the same video index.
-        if (this.bean.getChapter_video().get(mPosition1).getVideo_list() != null && this.bean.getChapter_video().get(mPosition1).getVideo_list().size() != 0){
-            VideoBean video = this.bean.getChapter_video().get(mPosition1).getVideo_list().get(mPosition2);
-            video.setParentPosition(mPosition1);
-            video.setOwnPosition(mPosition2);
-            bean.setParentPosition(mPosition1);
-            bean.setPosition(mPosition2);
+        if (this.bean.getChapter_video().get(chapterPosition).getVideo_list() != null && this.bean.getChapter_video().get(chapterPosition).getVideo_list().size() != 0){
+            VideoBean video = this.bean.getChapter_video().get(chapterPosition).getVideo_list().get(videoPosition);
+            video.setParentPosition(chapterPosition);
+            video.setOwnPosition(videoPosition);
+            playState.setParentPosition(chapterPosition);
+            playState.setPosition(videoPosition);
             checkFree(video);
         }else {
-            checkPlayUrl(mPosition1 + 1 < this.bean.getChapter_video().size() ? mPosition1 + 1 : 0,mPosition2,bean);
+            checkPlayUrl(chapterPosition + 1 < this.bean.getChapter_video().size() ? chapterPosition + 1 : 0,videoPosition,playState);
         }
     }
 
@@ -1347,5 +1347,5 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
     }
 
     @Override
-    public void success(String s) {}
+    public void success(String msg) {}
 }
