@@ -26,6 +26,7 @@ import com.cylevan.aizhiqu.ui.adapter.CateItemAdapter;
 import com.cylevan.aizhiqu.ui.adapter.GoodClassAdapter;
 import com.cylevan.aizhiqu.ui.contract.CourseCateContract;
 import com.cylevan.aizhiqu.ui.contract.SearchClassContract;
+import com.cylevan.aizhiqu.util.Constants;
 import com.cylevan.aizhiqu.util.StartActivityUtil;
 import com.cylevan.aizhiqu.util.ToastUtil;
 import com.cylevan.aizhiqu.util.Utils;
@@ -182,7 +183,7 @@ public class AllClassActivity extends BaseActivity implements SearchClassContrac
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(Utils.setSpcae(context));
-        goodClassAdapter = new GoodClassAdapter(R.layout.item_good_class, list, 101);
+        goodClassAdapter = new GoodClassAdapter(R.layout.item_good_class, list, Constants.LIST_OTHER);
         goodClassAdapter.setOpenType(1);
         recyclerView.setAdapter(goodClassAdapter);
         goodClassAdapter.setOnItemClickListener(this);
@@ -451,7 +452,7 @@ public class AllClassActivity extends BaseActivity implements SearchClassContrac
             Bundle bundle = new Bundle();
             bundle.putInt("id", list.get(position).getCid());
             bundle.putInt("type", list.get(position).getGoods_type());
-            if(list.get(position).getGoods_type()==1) {
+            if(list.get(position).getGoods_type()==Constants.CLASS_TYPE_VIDEO) {
                 StartActivityUtil.start(this, ClassDetailActivity.class, bundle);
             }else {
                 //语音课程
@@ -497,9 +498,9 @@ public class AllClassActivity extends BaseActivity implements SearchClassContrac
                     secondMenu.clear();
                     // The synthetic head entry is rebuilt on every drill-down, so position 0 of
                     // secondMenu is always "全部".
-                    ClassCateBean bean1=new ClassCateBean();
-                    bean1.setCate_name("全部");
-                    secondMenu.add(bean1);
+                    ClassCateBean allEntry=new ClassCateBean();
+                    allEntry.setCate_name("全部");
+                    secondMenu.add(allEntry);
                     secondMenu.addAll(firstMenu.get(firstPosition).getChild());
                     secondCateAdapter.notifyDataSetChanged();
                 }
@@ -542,9 +543,9 @@ public class AllClassActivity extends BaseActivity implements SearchClassContrac
                     tv_second_bottom.setVisibility(View.GONE);
                     tv_second_name.setTextColor(getResources().getColor(R.color.theme_text_gray));
                     thirdMenu.clear();
-                    ClassCateBean bean1=new ClassCateBean();
-                    bean1.setCate_name("全部");
-                    thirdMenu.add(bean1);
+                    ClassCateBean allEntry=new ClassCateBean();
+                    allEntry.setCate_name("全部");
+                    thirdMenu.add(allEntry);
                     thirdMenu.addAll(secondMenu.get(secondPosition).getChild());
                     thirdCateAdapter.notifyDataSetChanged();
                 }

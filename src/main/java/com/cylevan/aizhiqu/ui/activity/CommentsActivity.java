@@ -163,7 +163,7 @@ public class CommentsActivity extends BaseActivity implements CommentsContract.V
         etComments.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int ii, int iii) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (!resetText) {
                     // Saves the cursor and the text before the change. onTextChanged reads the
                     // inserted characters from start and restores this text if they
@@ -172,7 +172,7 @@ public class CommentsActivity extends BaseActivity implements CommentsContract.V
                     // 这里用s.toString()而不直接用s是因为如果用s，
                     // 那么，inputAfterText和s在内存中指向的是同一个地址，s改变了，
                     // inputAfterText也就改变了，那么表情过滤就失败了
-                    inputAfterText = charSequence.toString();
+                    inputAfterText = s.toString();
                 }
             }
 

@@ -62,9 +62,9 @@ public class CompanyClassDetailActivity extends BaseActivity implements CompanyC
         tvName.setText(companyClassDetail.getCourse().getTitle());
         // goods_type 1 shows the video play icon and 2 the audio icon. Any other value leaves the
         // image set in the layout.
-        if (companyClassDetail.getCourse().getGoods_type() == 1) {
+        if (companyClassDetail.getCourse().getGoods_type() == Constants.CLASS_TYPE_VIDEO) {
             ivPlayType.setImageResource(R.mipmap.icon_blue_play);
-        } else if (companyClassDetail.getCourse().getGoods_type() == 2) {
+        } else if (companyClassDetail.getCourse().getGoods_type() == Constants.CLASS_TYPE_AUDIO) {
             ivPlayType.setImageResource(R.mipmap.icon_audio);
         }
         // The price arrives as a string. A price equal to zero, e.g. "0.00", shows the free label;
@@ -100,7 +100,7 @@ public class CompanyClassDetailActivity extends BaseActivity implements CompanyC
         bundle.putInt("type", type);
         // type 1 opens ClassDetailActivity; any other value opens AudioClassActivity. Both receive
         // id and type.
-        if (type == 1) {
+        if (type == Constants.CLASS_TYPE_VIDEO) {
             StartActivityUtil.start(this, ClassDetailActivity.class, bundle);
         } else {
             StartActivityUtil.start(this, AudioClassActivity.class, bundle);

@@ -12,6 +12,7 @@ import com.cylevan.aizhiqu.model.entity.ClassBean;
 import com.cylevan.aizhiqu.presenter.CompanyClassPresenter;
 import com.cylevan.aizhiqu.ui.adapter.CompanyClassAdapter;
 import com.cylevan.aizhiqu.ui.contract.CompanyClassContract;
+import com.cylevan.aizhiqu.util.Constants;
 import com.cylevan.aizhiqu.util.StartActivityUtil;
 import com.cylevan.aizhiqu.util.ToastUtil;
 import com.cylevan.aizhiqu.util.Utils;
@@ -126,7 +127,7 @@ public class CompanyOpenActivity extends BaseActivity implements CompanyClassCon
         bundle.putInt("type",list.get(position).getGoods_type());
         // goods_type 1 opens ClassDetailActivity; any other value opens AudioClassActivity.
         // Clicking the row itself leads to CompanyClassDetailActivity instead.
-        if (list.get(position).getGoods_type()==1){
+        if (list.get(position).getGoods_type()==Constants.CLASS_TYPE_VIDEO){
             StartActivityUtil.start(this,ClassDetailActivity.class,bundle);
         }else {
             StartActivityUtil.start(this,AudioClassActivity.class,bundle);

@@ -171,7 +171,7 @@ public class CompleteClassActivity extends BaseActivity implements CompleteClass
         bundle.putInt("id",list.get(position).getCid());
         bundle.putInt("type",list.get(position).getGoods_type());
         // goods_type 1 opens ClassDetailActivity; any other value opens AudioClassActivity.
-        if (list.get(position).getGoods_type()==1){
+        if (list.get(position).getGoods_type()==Constants.CLASS_TYPE_VIDEO){
             StartActivityUtil.start(this,ClassDetailActivity.class,bundle);
         }else {
             StartActivityUtil.start(this,AudioClassActivity.class,bundle);
