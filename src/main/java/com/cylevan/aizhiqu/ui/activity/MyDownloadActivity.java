@@ -80,8 +80,8 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
             if (classDetailBeans.get(i).getGoods_type() == 1) {
                 int num = 0;
                 double size = 0.0d;
-                int has2 = 0;
-                int has3 = 0;
+                int hasDownloading = 0;
+                int hasWaiting = 0;
                 // Only rows with hasDownload other than 0 count. For example, sizes "12.5" and "3"
                 // give allSize 15.5 and videoNum 2. A size that is null or not numeric makes
                 // parseDouble throw.
@@ -91,33 +91,33 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
                         size += Double.parseDouble(videoBeans.get(j).getSize());
                     }
                     if (classDetailBeans.get(i).getCid().equals(videoBeans.get(j).getCid()) && videoBeans.get(j).getHasDownload() == 1) {
-                        has2 = 1;
+                        hasDownloading = 1;
                     }
                     if (classDetailBeans.get(i).getCid().equals(videoBeans.get(j).getCid()) && (videoBeans.get(j).getHasDownload() == 3 || videoBeans.get(j).getHasDownload() == 4)) {
-                        has3 = 1;
+                        hasWaiting = 1;
                     }
                 }
                 classDetailBeans.get(i).setAllSize(size);
                 classDetailBeans.get(i).setVideoNum(num);
                 // Applied in this order, state 1 overrides state 2 when both kinds of rows exist.
                 // If neither flag is set, downloadComplete keeps its stored value.
-                if (has3 == 1) {
+                if (hasWaiting == 1) {
                     classDetailBeans.get(i).setDownloadComplete(2);
                 }
-                if (has2 == 1) {
+                if (hasDownloading == 1) {
                     classDetailBeans.get(i).setDownloadComplete(1);
                 }
             } else {
-                int num2 = 0;
-                double size2 = 0.0d;
-                for (int j2 = 0; j2 < audioBeans.size(); j2++) {
-                    if (classDetailBeans.get(i).getCid().equals(audioBeans.get(j2).getCid()) && audioBeans.get(j2).getHasDownload() != 0) {
-                        num2++;
-                        size2 += Double.parseDouble(audioBeans.get(j2).getSize());
+                int num = 0;
+                double size = 0.0d;
+                for (int j = 0; j < audioBeans.size(); j++) {
+                    if (classDetailBeans.get(i).getCid().equals(audioBeans.get(j).getCid()) && audioBeans.get(j).getHasDownload() != 0) {
+                        num++;
+                        size += Double.parseDouble(audioBeans.get(j).getSize());
                     }
                 }
-                classDetailBeans.get(i).setAllSize(size2);
-                classDetailBeans.get(i).setVideoNum(num2);
+                classDetailBeans.get(i).setAllSize(size);
+                classDetailBeans.get(i).setVideoNum(num);
             }
         }
         list.addAll(classDetailBeans);
@@ -160,15 +160,15 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
                 // Leaving edit mode resets every item to 0. Entering it sets every item to 1, so
                 // all items start unchecked.
                 if (isAll) {
-                    for (int i2 = 0; i2 < list.size(); i2++) {
-                        list.get(i2).setCheckType(0);
+                    for (int i = 0; i < list.size(); i++) {
+                        list.get(i).setCheckType(0);
                     }
                     isAll = false;
                     getSubTitle().setText(R.string.edit);
                     llBottom.setVisibility(View.GONE);
                 } else {
-                    for (int i3 = 0; i3 < list.size(); i3++) {
-                        list.get(i3).setCheckType(1);
+                    for (int i = 0; i < list.size(); i++) {
+                        list.get(i).setCheckType(1);
                     }
                     isAll = true;
                     getSubTitle().setText(R.string.cancel);
@@ -180,12 +180,12 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
                 // If every item is already selected, this deselects them all; otherwise it selects
                 // them all.
                 if (selectNum == list.size()) {
-                    for (int i4 = 0; i4 < list.size(); i4++) {
-                        list.get(i4).setCheckType(1);
+                    for (int i = 0; i < list.size(); i++) {
+                        list.get(i).setCheckType(1);
                     }
                 } else {
-                    for (int i5 = 0; i5 < list.size(); i5++) {
-                        list.get(i5).setCheckType(2);
+                    for (int i = 0; i < list.size(); i++) {
+                        list.get(i).setCheckType(2);
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -211,9 +211,9 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
                                 List<Chapter> chapterList = DataSupport.findAll(Chapter.class);
                                 List<DownloadListBean> downLoadList = DataSupport.findAll(DownloadListBean.class);
                                 // deleteSingle removes the item from list, so walk backwards
-                                for (int i6 = list.size() - 1; i6 >= 0; i6--) {
-                                    if (list.get(i6).getCheckType() == 2) {
-                                        deleteSingle(i6, classDetailList, videoList, audioList, chapterList, downLoadList);
+                                for (int i = list.size() - 1; i >= 0; i--) {
+                                    if (list.get(i).getCheckType() == 2) {
+                                        deleteSingle(i, classDetailList, videoList, audioList, chapterList, downLoadList);
                                     }
                                 }
                                 MyApplication.startNextIfIdle();
@@ -232,11 +232,11 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter2, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // In edit mode a tap toggles between 1 and 2 instead of opening the course.
         if (isAll) {
             list.get(position).setCheckType(list.get(position).getCheckType() == 1 ? 2 : 1);
-            adapter2.notifyItemChanged(position);
+            adapter.notifyItemChanged(position);
             refreshCheckNum();
             return;
         }
@@ -299,13 +299,13 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter adapter2, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             // Same behaviour as onItemClick, for clicks on the content child view.
             case R.id.content:
                 if (isAll) {
                     list.get(position).setCheckType(list.get(position).getCheckType() == 1 ? 2 : 1);
-                    adapter2.notifyItemChanged(position);
+                    adapter.notifyItemChanged(position);
                     refreshCheckNum();
                     return;
                 }
@@ -362,23 +362,23 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
             classDeleteBean.setCid(list.get(position).getCid());
             // Observers learn which course (type and cid) is being removed.
             EventBus.getDefault().post(classDeleteBean);
-            for (int j0 = 0; j0 < downLoadList.size(); j0++) {
+            for (int j = 0; j < downLoadList.size(); j++) {
                 // cid is compared with equals, so boxed Integer values match by value, not by
                 // identity.
-                if (list.get(position).getCid().equals(downLoadList.get(j0).getCid()) & (downLoadList.get(j0).getClassType() == 1)) {
-                    downLoadList.get(j0).delete();
+                if (list.get(position).getCid().equals(downLoadList.get(j).getCid()) & (downLoadList.get(j).getClassType() == 1)) {
+                    downLoadList.get(j).delete();
                     // Only an active download (hasDownload 1) is cancelled. For videos the cancel
                     // key is the decrypted download path. If decryption fails, the key stays empty
                     // and no cancel is made.
-                    if (downLoadList.get(j0).getHasDownload() == 1) {
-                        String substring = "";
+                    if (downLoadList.get(j).getHasDownload() == 1) {
+                        String url = "";
                         try {
-                            substring = Utils.decryptDES(downLoadList.get(j0).getDownload_path(), "12345678");
+                            url = Utils.decryptDES(downLoadList.get(j).getDownload_path(), "12345678");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (!TextUtils.isEmpty(substring)) {
-                            MyApplication.mDownloadManager.cancel(substring);
+                        if (!TextUtils.isEmpty(url)) {
+                            MyApplication.mDownloadManager.cancel(url);
                         }
                     }
 
@@ -389,9 +389,9 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
                     classDetailList.get(i).delete();
                 }
             }
-            for (int i2 = 0; i2 < chapterList.size(); i2++) {
-                if (list.get(position).getCid().equals(chapterList.get(i2).getCid())) {
-                    chapterList.get(i2).delete();
+            for (int i = 0; i < chapterList.size(); i++) {
+                if (list.get(position).getCid().equals(chapterList.get(i).getCid())) {
+                    chapterList.get(i).delete();
                 }
             }
             for (int k = 0; k < videoList.size(); k++) {
@@ -404,37 +404,37 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
                 }
             }
         } else if (list.get(position).getGoods_type() == 2) {
-            ClassDeleteBean classDeleteBean2 = new ClassDeleteBean();
-            classDeleteBean2.setDeleteThis(1);
-            classDeleteBean2.setType(2);
-            classDeleteBean2.setCid(list.get(position).getCid());
-            EventBus.getDefault().post(classDeleteBean2);
+            ClassDeleteBean classDeleteBean = new ClassDeleteBean();
+            classDeleteBean.setDeleteThis(1);
+            classDeleteBean.setType(2);
+            classDeleteBean.setCid(list.get(position).getCid());
+            EventBus.getDefault().post(classDeleteBean);
             // Download rows are checked inside the class-detail loop, so they are matched once per
             // class-detail row.
-            for (int k2 = 0; k2 < classDetailList.size(); k2++) {
-                for (int k0 = 0; k0 < downLoadList.size(); k0++) {
-                    if (list.get(position).getCid().equals(downLoadList.get(k0).getCid()) & (downLoadList.get(k0).getClassType() == 2)) {
-                        downLoadList.get(k0).delete();
-                        if (downLoadList.get(k0).getHasDownload() == 1) {
+            for (int i = 0; i < classDetailList.size(); i++) {
+                for (int j = 0; j < downLoadList.size(); j++) {
+                    if (list.get(position).getCid().equals(downLoadList.get(j).getCid()) & (downLoadList.get(j).getClassType() == 2)) {
+                        downLoadList.get(j).delete();
+                        if (downLoadList.get(j).getHasDownload() == 1) {
                             // For audio, the cancel key is the transcoding path, used without
                             // decryption.
-                            MyApplication.mDownloadManager.cancel(downLoadList.get(k0).getTranscoding_path());
+                            MyApplication.mDownloadManager.cancel(downLoadList.get(j).getTranscoding_path());
                         }
                     }
                 }
-                if (list.get(position).getCid().equals(classDetailList.get(k2).getCid()) && classDetailList.get(k2).isSaved()) {
-                    classDetailList.get(k2).delete();
+                if (list.get(position).getCid().equals(classDetailList.get(i).getCid()) && classDetailList.get(i).isSaved()) {
+                    classDetailList.get(i).delete();
                 }
             }
-            for (int k3 = 0; k3 < audioList.size(); k3++) {
-                if (list.get(position).getCid().equals(audioList.get(k3).getCid())) {
+            for (int k = 0; k < audioList.size(); k++) {
+                if (list.get(position).getCid().equals(audioList.get(k).getCid())) {
                     // isSaved guards delete() on rows not yet persisted. The file path is still
                     // read from the row afterwards.
-                    if (audioList.get(k3).isSaved()) {
-                        audioList.get(k3).delete();
+                    if (audioList.get(k).isSaved()) {
+                        audioList.get(k).delete();
                     }
-                    if (!TextUtils.isEmpty(audioList.get(k3).getVideoPath())) {
-                        FileUtil.deleteFile(audioList.get(k3).getVideoPath());
+                    if (!TextUtils.isEmpty(audioList.get(k).getVideoPath())) {
+                        FileUtil.deleteFile(audioList.get(k).getVideoPath());
                     }
                 }
             }
@@ -458,14 +458,14 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
         for (int i = 0; i < all.size(); i++) {
             if (all.get(i).getHasDownload() == 1) {
                 if (all.get(i).getClassType() == 1) {
-                    String substring = "";
+                    String url = "";
                     try {
-                        substring = Utils.decryptDES(all.get(i).getDownload_path(), "12345678");
+                        url = Utils.decryptDES(all.get(i).getDownload_path(), "12345678");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (!TextUtils.isEmpty(substring)) {
-                        MyApplication.mDownloadManager.cancel(substring);
+                    if (!TextUtils.isEmpty(url)) {
+                        MyApplication.mDownloadManager.cancel(url);
                     }
                 } else {
                     MyApplication.mDownloadManager.cancel(all.get(i).getTranscoding_path());

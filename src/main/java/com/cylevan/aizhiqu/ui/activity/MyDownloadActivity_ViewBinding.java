@@ -20,9 +20,9 @@ public class MyDownloadActivity_ViewBinding implements Unbinder {
     /**
      * Clickable views are kept so unbind can detach their listeners.
      */
-    private View view2131231294;
-    private View view2131231313;
-    private View view2131231278;
+    private View tvAllSelectView;
+    private View tvDeleteView;
+    private View toolbarSubtitleView;
 
     public MyDownloadActivity_ViewBinding(MyDownloadActivity activity) {
         // Uses the window's decor view as the root for the view lookups.
@@ -33,12 +33,12 @@ public class MyDownloadActivity_ViewBinding implements Unbinder {
         this.target = target;
         // findRequired* throws with the quoted description if the view is missing or has the wrong
         // type.
-        target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.tvDone = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_done, "field 'tvDone'", TextView.class);
-        target.tvDes = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.tvDone = Utils.findRequiredViewAsType(source, R.id.tv_done, "field 'tvDone'", TextView.class);
+        target.tvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.tv_all_select, "field 'tvAllSelect' and method 'onViewClicked'");
-        target.tvAllSelect = (TextView) Utils.castView(view, R.id.tv_all_select, "field 'tvAllSelect'", TextView.class);
-        this.view2131231294 = view;
+        target.tvAllSelect = Utils.castView(view, R.id.tv_all_select, "field 'tvAllSelect'", TextView.class);
+        this.tvAllSelectView = view;
         // DebouncingOnClickListener ignores a rapid repeat click, so one tap cannot open the
         // delete dialog twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,20 +47,20 @@ public class MyDownloadActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.tv_delete, "field 'tvDelete' and method 'onViewClicked'");
-        target.tvDelete = (TextView) Utils.castView(view2, R.id.tv_delete, "field 'tvDelete'", TextView.class);
-        this.view2131231313 = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.tv_delete, "field 'tvDelete' and method 'onViewClicked'");
+        target.tvDelete = Utils.castView(view, R.id.tv_delete, "field 'tvDelete'", TextView.class);
+        this.tvDeleteView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.llBottom = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+        target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
         // The subtitle view only gets a listener; it has no field in the activity.
-        View view3 = Utils.findRequiredView(source, R.id.toolbar_subtitle, "method 'onViewClicked'");
-        this.view2131231278 = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.toolbar_subtitle, "method 'onViewClicked'");
+        this.toolbarSubtitleView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -84,11 +84,11 @@ public class MyDownloadActivity_ViewBinding implements Unbinder {
         target.tvAllSelect = null;
         target.tvDelete = null;
         target.llBottom = null;
-        this.view2131231294.setOnClickListener(null);
-        this.view2131231294 = null;
-        this.view2131231313.setOnClickListener(null);
-        this.view2131231313 = null;
-        this.view2131231278.setOnClickListener(null);
-        this.view2131231278 = null;
+        this.tvAllSelectView.setOnClickListener(null);
+        this.tvAllSelectView = null;
+        this.tvDeleteView.setOnClickListener(null);
+        this.tvDeleteView = null;
+        this.toolbarSubtitleView.setOnClickListener(null);
+        this.toolbarSubtitleView = null;
     }
 }
