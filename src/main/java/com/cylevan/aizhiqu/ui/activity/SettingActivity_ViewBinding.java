@@ -13,23 +13,23 @@ import com.cylevan.aizhiqu.R;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View view2131231162;
+  private View rlPhoneView;
 
-  private View view2131231134;
+  private View rlAboutUsView;
 
-  private View view2131231149;
+  private View rlFocusWechatView;
 
-  private View view2131231323;
+  private View tvExitView;
 
-  private View view2131231144;
+  private View rlCleanDataView;
 
-  private View view2131231179;
+  private View rlVisionView;
 
-  private View view2131231178;
+  private View rlUserAgreementView;
 
-  private View view2131231163;
+  private View rlPrivacyPolicyView;
 
-  private View view2131231140;
+  private View rlCancellationAccountView;
 
   public SettingActivity_ViewBinding(SettingActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -45,7 +45,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.switchNetworkVideoAutoPlay = Utils.findRequiredViewAsType(source, R.id.switch_network_video_auto_play, "field 'switchNetworkVideoAutoPlay'", Switch.class);
     target.switchNotWifiCanDownload = Utils.findRequiredViewAsType(source, R.id.switch_not_wifi_can_download, "field 'switchNotWifiCanDownload'", Switch.class);
     view = Utils.findRequiredView(source, R.id.rl_phone, "method 'onViewClicked'");
-    view2131231162 = view;
+    rlPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_about_us, "method 'onViewClicked'");
-    view2131231134 = view;
+    rlAboutUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_focus_wechat, "method 'onViewClicked'");
-    view2131231149 = view;
+    rlFocusWechatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_exit, "method 'onViewClicked'");
-    view2131231323 = view;
+    tvExitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_clean_data, "method 'onViewClicked'");
-    view2131231144 = view;
+    rlCleanDataView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_vision, "method 'onViewClicked'");
-    view2131231179 = view;
+    rlVisionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_user_agreement, "method 'onViewClicked'");
-    view2131231178 = view;
+    rlUserAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_privacy_policy, "method 'onViewClicked'");
-    view2131231163 = view;
+    rlPrivacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_cancellation_account, "method 'onViewClicked'");
-    view2131231140 = view;
+    rlCancellationAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -130,23 +130,23 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.switchNetworkVideoAutoPlay = null;
     target.switchNotWifiCanDownload = null;
 
-    view2131231162.setOnClickListener(null);
-    view2131231162 = null;
-    view2131231134.setOnClickListener(null);
-    view2131231134 = null;
-    view2131231149.setOnClickListener(null);
-    view2131231149 = null;
-    view2131231323.setOnClickListener(null);
-    view2131231323 = null;
-    view2131231144.setOnClickListener(null);
-    view2131231144 = null;
-    view2131231179.setOnClickListener(null);
-    view2131231179 = null;
-    view2131231178.setOnClickListener(null);
-    view2131231178 = null;
-    view2131231163.setOnClickListener(null);
-    view2131231163 = null;
-    view2131231140.setOnClickListener(null);
-    view2131231140 = null;
+    rlPhoneView.setOnClickListener(null);
+    rlPhoneView = null;
+    rlAboutUsView.setOnClickListener(null);
+    rlAboutUsView = null;
+    rlFocusWechatView.setOnClickListener(null);
+    rlFocusWechatView = null;
+    tvExitView.setOnClickListener(null);
+    tvExitView = null;
+    rlCleanDataView.setOnClickListener(null);
+    rlCleanDataView = null;
+    rlVisionView.setOnClickListener(null);
+    rlVisionView = null;
+    rlUserAgreementView.setOnClickListener(null);
+    rlUserAgreementView = null;
+    rlPrivacyPolicyView.setOnClickListener(null);
+    rlPrivacyPolicyView = null;
+    rlCancellationAccountView.setOnClickListener(null);
+    rlCancellationAccountView = null;
   }
 }

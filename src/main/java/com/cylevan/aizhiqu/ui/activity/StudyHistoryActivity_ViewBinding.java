@@ -31,11 +31,11 @@ public class StudyHistoryActivity_ViewBinding implements Unbinder {
         target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
 
         // Kept in a field so unbind can remove its listener.
-        view2131231313 = Utils.findRequiredView(source, R.id.tv_delete, "field 'tvDelete' and method 'onViewClicked'");
-        target.tvDelete = Utils.castView(view2131231313, R.id.tv_delete, "field 'tvDelete'", TextView.class);
+        tvDeleteView = Utils.findRequiredView(source, R.id.tv_delete, "field 'tvDelete' and method 'onViewClicked'");
+        target.tvDelete = Utils.castView(tvDeleteView, R.id.tv_delete, "field 'tvDelete'", TextView.class);
         // The debouncing listener ignores further clicks until the next frame, so a quick double
         // tap does not run onViewClicked twice.
-        view2131231313.setOnClickListener(new DebouncingOnClickListener() {
+        tvDeleteView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -44,9 +44,9 @@ public class StudyHistoryActivity_ViewBinding implements Unbinder {
 
         target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
 
-        view2131231294 = Utils.findRequiredView(source, R.id.tv_all_select, "field 'tvAllSelect' and method 'onViewClicked'");
-        target.tvAllSelect = Utils.castView(view2131231294, R.id.tv_all_select, "field 'tvAllSelect'", TextView.class);
-        view2131231294.setOnClickListener(new DebouncingOnClickListener() {
+        tvAllSelectView = Utils.findRequiredView(source, R.id.tv_all_select, "field 'tvAllSelect' and method 'onViewClicked'");
+        target.tvAllSelect = Utils.castView(tvAllSelectView, R.id.tv_all_select, "field 'tvAllSelect'", TextView.class);
+        tvAllSelectView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -55,8 +55,8 @@ public class StudyHistoryActivity_ViewBinding implements Unbinder {
 
         // The subtitle has no field on the activity; it is looked up only so its clicks reach
         // onViewClicked.
-        view2131231278 = Utils.findRequiredView(source, R.id.toolbar_subtitle, "method 'onViewClicked'");
-        view2131231278.setOnClickListener(new DebouncingOnClickListener() {
+        toolbarSubtitleView = Utils.findRequiredView(source, R.id.toolbar_subtitle, "method 'onViewClicked'");
+        toolbarSubtitleView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -81,21 +81,21 @@ public class StudyHistoryActivity_ViewBinding implements Unbinder {
         target.llBottom = null;
         target.tvAllSelect = null;
 
-        view2131231313.setOnClickListener(null);
-        view2131231313 = null;
+        tvDeleteView.setOnClickListener(null);
+        tvDeleteView = null;
 
-        view2131231294.setOnClickListener(null);
-        view2131231294 = null;
+        tvAllSelectView.setOnClickListener(null);
+        tvAllSelectView = null;
 
-        view2131231278.setOnClickListener(null);
-        view2131231278 = null;
+        toolbarSubtitleView.setOnClickListener(null);
+        toolbarSubtitleView = null;
     }
 
     private StudyHistoryActivity target;
 
-    private View view2131231313;
+    private View tvDeleteView;
 
-    private View view2131231294;
+    private View tvAllSelectView;
 
-    private View view2131231278;
+    private View toolbarSubtitleView;
 }
