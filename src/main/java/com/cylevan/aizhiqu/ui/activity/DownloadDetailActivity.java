@@ -245,7 +245,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                 if (type == 1) {
                     new AlertDialog.Builder(this)
                             .setMessage(mSelectNum == videoBeanList.size() ? "确认删除全部缓存吗" : "确认删除缓存吗")
-                            .setNegativeButton(R.string.text_cancel, (dialog, witch) -> dialog.dismiss())
+                            .setNegativeButton(R.string.text_cancel, (dialog, which) -> dialog.dismiss())
                             .setPositiveButton(R.string.text_confirm, (d,w)->{
                                 d.dismiss();
                                 boolean removeAll = false;
@@ -278,7 +278,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                 else {
                     new AlertDialog.Builder(this)
                             .setMessage(mSelectNum == audioBeans.size() ? "确认删除全部缓存吗" : "确认删除缓存吗")
-                            .setNegativeButton(R.string.text_cancel, (dialog, witch) -> dialog.dismiss())
+                            .setNegativeButton(R.string.text_cancel, (dialog, which) -> dialog.dismiss())
                             .setPositiveButton(R.string.text_confirm, (d,w)->{
                                 d.dismiss();
                                 boolean removeAll = false;
@@ -399,14 +399,14 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                         .setMessage("确认删除此条缓存记录吗")
                         .setNegativeButton(R.string.text_cancel, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialog, int witch) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
                         .setPositiveButton(R.string.text_confirm, new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface d, int witch) {
+                            public void onClick(DialogInterface d, int which) {
                                 d.dismiss();
                                 if (type == 1) {
                                     String vid = String.valueOf(videoBeanList.get(position).getVid());

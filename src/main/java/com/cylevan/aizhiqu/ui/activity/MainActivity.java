@@ -262,8 +262,8 @@ public class MainActivity extends AppCompatActivity implements UserPrefContract.
      * other count shows it; only visibility changes, not the text.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(AllNoticeNumBean evenbean) {
-        if (evenbean.getNum() == 0) {
+    public void onMessageEvent(AllNoticeNumBean event) {
+        if (event.getNum() == 0) {
             tvNoticeNum.setVisibility(View.GONE);
         } else {
             tvNoticeNum.setVisibility(View.VISIBLE);

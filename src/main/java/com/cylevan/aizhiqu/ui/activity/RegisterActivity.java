@@ -85,18 +85,18 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                 }
                 break;
             case R.id.tv_xy:
-                Intent i = new Intent();
-                i.setClass(this, WebActivity.class);
-                i.putExtra("title", "用户协议");
-                i.putExtra("url", ApiUtil.USER_URL);
-                startActivity(i);
+                Intent agreementIntent = new Intent();
+                agreementIntent.setClass(this, WebActivity.class);
+                agreementIntent.putExtra("title", "用户协议");
+                agreementIntent.putExtra("url", ApiUtil.USER_URL);
+                startActivity(agreementIntent);
                 break;
             case R.id.tv_zc:
-                Intent i2 = new Intent();
-                i2.setClass(this, WebActivity.class);
-                i2.putExtra("title", "隐私政策");
-                i2.putExtra("url", ApiUtil.PRIVACY_URL);
-                startActivity(i2);
+                Intent privacyIntent = new Intent();
+                privacyIntent.setClass(this, WebActivity.class);
+                privacyIntent.putExtra("title", "隐私政策");
+                privacyIntent.putExtra("url", ApiUtil.PRIVACY_URL);
+                startActivity(privacyIntent);
                 break;
             case R.id.bt_sm:
                 if (!Utils.isMobileNO(etPhone.getText().toString())) {

@@ -113,8 +113,8 @@ public class SearchActivity extends BaseActivity implements SearchClassContract.
         }
         // On the search key: hide the keyboard, take the trimmed text, store it in history, then
         // load page 1. An empty keyword goes through the same path.
-        etSearch.setOnEditorActionListener((textView, i, keyEvent) -> {
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        etSearch.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 keyword = etSearch.getText().toString().trim();
@@ -179,7 +179,7 @@ public class SearchActivity extends BaseActivity implements SearchClassContract.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(Utils.setSpcae(context));
-        goodClassAdapter = new GoodClassAdapter(R.layout.item_good_class, list, 0x65);
+        goodClassAdapter = new GoodClassAdapter(R.layout.item_good_class, list, 101);
         goodClassAdapter.setOpenType(1);
         recyclerView.setAdapter(goodClassAdapter);
         goodClassAdapter.bindToRecyclerView(recyclerView);

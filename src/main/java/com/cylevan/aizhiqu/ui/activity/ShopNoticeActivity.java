@@ -35,14 +35,14 @@ public class ShopNoticeActivity extends BaseActivity {
         slidingTab.setViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
-                if (i==1){
+                if (position==1){
                     setSwipeBackEnable(false);
                 }else{
                     setSwipeBackEnable(true);
@@ -50,7 +50,7 @@ public class ShopNoticeActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -64,7 +64,7 @@ public class SplashActivity extends AppCompatActivity {
                         JPushInterface.init(SplashActivity.this);
                         PreferenceUtils.getInstance(SplashActivity.this).setAgree(true);
                         agreementDialog.dismiss();
-                        star();
+                        start();
                     } else {
                         // 不同意，直接退出
                         ActivityUtil.getInstance().exit();
@@ -75,11 +75,11 @@ public class SplashActivity extends AppCompatActivity {
             });
             agreementDialog.show();
         } else {
-            star();
+            start();
         }
     }
 
-    private void star(){
+    private void start(){
         timer = new Timer();
         timer.schedule(new MyTask(), 2000);
     }

@@ -229,7 +229,6 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
     }
 
     public void onViewClicked(View view) {
-        int i;
         // Counted before the switch, so the select-all and delete branches see the count from
         // before this click.
         int selectNum = 0;
@@ -271,11 +270,11 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
                 // Works as a toggle: if every row is checked, all become unchecked; otherwise all
                 // become checked. With an empty list, 0 equals 0 and nothing changes.
                 if (selectNum == list.size()) {
-                    for (i = 0; i < list.size(); i++) {
+                    for (int i = 0; i < list.size(); i++) {
                         list.get(i).setCheckType(1);
                     }
                 } else {
-                    for (i = 0; i < list.size(); i++) {
+                    for (int i = 0; i < list.size(); i++) {
                         list.get(i).setCheckType(2);
                     }
                 }
@@ -308,8 +307,7 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
                                 }
                                 // Drops the trailing comma; for example, cids 3 and 7 build "3,7,"
                                 // and send "3,7".
-                                String cids1 = cids.toString().substring(0, cids.length() - 1);
-                                cleanStudy(cids1);
+                                cleanStudy(cids.toString().substring(0, cids.length() - 1));
                             }
                         })
                         .create()

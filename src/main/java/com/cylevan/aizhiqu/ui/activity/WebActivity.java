@@ -49,7 +49,7 @@ public class WebActivity extends AppCompatActivity  implements View.OnClickListe
         tv_title = findViewById(R.id.tv_title);
         web = findViewById(R.id.web);
 
-        ll_back= (LinearLayout) findViewById(R.id.ll_back);
+        ll_back= findViewById(R.id.ll_back);
         ll_back.setOnClickListener(this);
     }
 
@@ -58,7 +58,6 @@ public class WebActivity extends AppCompatActivity  implements View.OnClickListe
      * becomes visible.
      */
     private void setWeb() {
-        String url=this.url;
         web.loadUrl(url);
         web.setWebChromeClient(new WebChromeClient(){
             @Override
@@ -77,7 +76,7 @@ public class WebActivity extends AppCompatActivity  implements View.OnClickListe
         webSettings.setBlockNetworkImage(false);
         // setMixedContentMode exists only from API 21. Compatibility mode lets a secure page load
         // some insecure content such as images.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setJavaScriptEnabled(true);
