@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3 (register from the login screen) and J4 (password, SMS-code and visitor login), with their rules.
+ * Register from the login screen, and password, SMS-code and visitor login, with their rules.
  */
 public class AccountTest extends AppTest {
 

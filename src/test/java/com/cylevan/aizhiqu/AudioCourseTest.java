@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: the audio course screen as Home/Class open it (extras id, type 2), and its float window.
+ * The audio course screen as Home/Class open it (extras id, type 2), and its float window.
  */
 public class AudioCourseTest extends AppTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 class tab and all courses, J11 search. */
+/** The class tab and all courses, and search. */
 public class ClassTest extends AppTest {
 
     private static List<Integer> cids(RecyclerView list) {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: the comments of a course, opened from the course screens with the extras they put.
+ * The comments of a course, opened from the course screens with the extras they put.
  */
 public class CommentsTest extends AppTest {
 

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22 (choose and queue items in SelectDownloadActivity) and J23 (the download engine: files,
+ * Choosing and queueing items in SelectDownloadActivity, and the download engine (files,
  * progress, the queue, pause and resume, the Wi-Fi rule).
  */
 public class DownloadTest extends AppTest {

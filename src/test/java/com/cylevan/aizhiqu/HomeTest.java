@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 home, J13 company courses, J14 completed courses. */
+/** Home, company courses, completed courses. */
 public class HomeTest extends AppTest {
 
     static <T extends Fragment> T page(MainActivity main, Class<T> type) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 and J2: the launcher, its first-start agreement, the guide, and the screens after it. Also the
+ * The launcher, its first-start agreement, the guide, and the screens after it. Also the
  * README's start command: it prints each screen reached and writes a picture of it.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -30,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8 (the main screen: tabs, version dot, share info, push alias, notice badge, double back) and
- * J7 (an expired token on a tab asks to log in again).
+ * The main screen (tabs, version dot, share info, push alias, notice badge, double back), and
+ * an expired token on a tab asks to log in again.
  */
 public class MainTest extends AppTest {
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26-J30: the Mine tab and the screens it opens. */
+/** The Mine tab and the screens it opens. */
 public class MineTest extends AppTest {
 
     private ActivityController<MainActivity> main;

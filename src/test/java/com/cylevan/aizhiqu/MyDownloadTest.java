@@ -46,8 +46,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24 (my downloads: courses with sizes, edit, select all, delete) and J25 (one course's items:
- * progress, pause, resume, queue, play offline, download more, delete).
+ * My downloads (courses with sizes, edit, select all, delete) and one course's items (progress,
+ * pause, resume, queue, play offline, download more, delete).
  */
 public class MyDownloadTest extends AppTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 (my orders, paging, each order's detail) and J21 (VIP cards to a usercard order). */
+/** My orders (paging, each order's detail) and VIP cards to a usercard order. */
 public class MyOrderTest extends AppTest {
 
     private static List<OrderBean> rows(RecyclerView list) {

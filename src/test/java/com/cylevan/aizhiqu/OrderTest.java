@@ -26,8 +26,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18 (confirm order: points, coupon, pay method, order placed, a price of 0 completes at once)
- * and J19 (WeChat / Alipay through the billing stand-in's pay page to the pay state screen).
+ * Confirm order (points, coupon, pay method, order placed, a price of 0 completes at once), and
+ * WeChat / Alipay through the billing stand-in's pay page to the pay state screen.
  */
 public class OrderTest extends AppTest {
 

@@ -24,7 +24,7 @@ import static com.cylevan.aizhiqu.HomeTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J12 packages: list, detail, free enrolment, paid and VIP paths, a bought package's courses. */
+/** Packages: list, detail, free enrolment, paid and VIP paths, a bought package's courses. */
 public class PackageTest extends AppTest {
 
     private static PackageDetailActivity detail(int id) {

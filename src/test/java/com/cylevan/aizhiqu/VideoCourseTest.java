@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15: the video course screen as Home/Class open it (extras id, type 1), with the player stand-in.
+ * The video course screen as Home/Class open it (extras id, type 1), with the player stand-in.
  */
 public class VideoCourseTest extends AppTest {
 
