@@ -3,18 +3,18 @@ package com.cylevan.aizhiqu.model;
 import com.cylevan.aizhiqu.presenter.OnLoadListener;
 
 /**
- * Creates an order and passes a String result to the listener. Price is an int, so it holds no
- * fractional amount.
+ * Creates an order and passes its order number to the listener. A null couponCode is left out of
+ * the request.
  */
 public interface AddOrderLoadModel {
     /**
      * 数据获取
      *
      * @param listener 数据监听回调
-     * @param title    学科
-     * @param price    金额
-     * @param type     支付方式
-     * @param code     优惠码id
+     * @param couponCode 优惠码
+     * @param itemId     商品id
+     * @param isSwitch   是否积分抵扣
+     * @param orderType  订单类型
      */
-    void load(OnLoadListener<String> listener, String title, int price, int type, String code);
+    void load(OnLoadListener<String> listener, String couponCode, int itemId, int isSwitch, String orderType);
 }

@@ -4,18 +4,20 @@ import com.cylevan.aizhiqu.model.entity.DiscountCodeBean;
 import com.cylevan.aizhiqu.presenter.OnLoadListener;
 
 /**
- * Also takes title and price besides the number and phone. A DiscountCodeBean arrives through the
- * listener.
+ * Also takes the order type, points switch and item besides the code and price. A DiscountCodeBean
+ * arrives through the listener.
  */
 public interface CheckCodeLoadModel {
     /**
      * 数据获取
      *
      * @param listener 数据监听回调
-     * @param type     类型
-     * @param number   代码
-     * @param phone    手机号
+     * @param orderType  订单类型
+     * @param isSwitch   是否积分抵扣
+     * @param itemId     商品id
+     * @param couponCode 优惠码
+     * @param price      金额
      */
-    void load(OnLoadListener<DiscountCodeBean> listener, String title, int price, int type, String number, String phone);
+    void load(OnLoadListener<DiscountCodeBean> listener, String orderType, int isSwitch, int itemId, String couponCode, String price);
 
 }

@@ -4,15 +4,15 @@ import com.cylevan.aizhiqu.model.entity.UserIntegralBean;
 import com.cylevan.aizhiqu.presenter.OnLoadListener;
 
 /**
- * type is 1 for points or 2 for a voucher. code is a String even when it holds a points value.
+ * oldPrice and couponMinus are Strings even though they hold amounts; isSwitch 1 uses points.
  */
 public interface CheckIntegralLoadModel {
     /**
      * 数据获取
      * @param listener 数据监听回调
-     * @param code 积分值
-     * @param phone 手机号
-     * @param type 类型（1积分抵用，2代金抵用券）
+     * @param oldPrice 订单金额
+     * @param couponMinus 优惠券抵扣金额
+     * @param isSwitch 是否积分抵扣（1使用，0不使用）
      */
-    void load(OnLoadListener<UserIntegralBean> listener, String code, String phone, int type);
+    void load(OnLoadListener<UserIntegralBean> listener, String oldPrice, String couponMinus, int isSwitch);
 }

@@ -4,16 +4,15 @@ import com.cylevan.aizhiqu.model.entity.PayOrderInfoBean;
 import com.cylevan.aizhiqu.presenter.OnLoadListener;
 
 /**
- * requestMethod is an int chosen by the caller. The order id stays a String, as in the other
- * payment models.
+ * itemId is an int chosen by the caller. The order type is a String: course, package or usercard.
  */
 public interface PayOrderInfoLoadModel {
     /**
      * 数据获取
      *
      * @param listener      数据监听回调
-     * @param requestMethod 请求方式
-     * @param orderId       订单id
+     * @param itemId        商品id
+     * @param orderType     订单类型
      */
-    void load(OnLoadListener<PayOrderInfoBean> listener, int requestMethod, String orderId);
+    void load(OnLoadListener<PayOrderInfoBean> listener, int itemId, String orderType);
 }

@@ -19,8 +19,8 @@ public class AddOrderPresenter implements AddOrderContract.Presenter {
     }
 
     @Override
-    public void load(String token, int commodityId, int count, String phone) {
-        // All four arguments are passed on unchanged; commodityId and count are not checked here.
+    public void load(String couponCode, int itemId, int isSwitch, String orderType) {
+        // All four arguments are passed on unchanged; itemId and isSwitch are not checked here.
         loadModel.load(new OnLoadListener<String>() {
             @Override
             public void onSuccess(String data) {
@@ -36,7 +36,7 @@ public class AddOrderPresenter implements AddOrderContract.Presenter {
             public void networkError() {
                 view.networkError();
             }
-        },token, commodityId, count, phone);
+        },couponCode, itemId, isSwitch, orderType);
     }
 
 }

@@ -6,7 +6,7 @@ import com.cylevan.aizhiqu.model.impl.CheckCodeModelImpl;
 import com.cylevan.aizhiqu.ui.contract.CheckCodeContract;
 
 /**
- * Checks a discount code for a commodity, count and phone. init must come before load.
+ * Checks a coupon code for an item, its order type and price. init must come before load.
  */
 public class CheckCodePresenter implements CheckCodeContract.Presenter {
 
@@ -19,8 +19,8 @@ public class CheckCodePresenter implements CheckCodeContract.Presenter {
     }
 
     @Override
-    public void load(String token, int commodityId, int count, String phone, String code) {
-        // The arguments are those of AddOrderPresenter plus code, in the same order. A
+    public void load(String orderType, int isSwitch, int itemId, String couponCode, String price) {
+        // The arguments are those of AddOrderPresenter plus price, in another order. A
         // DiscountCodeBean comes back through codeSuccess.
         loadModel.load(new OnLoadListener<DiscountCodeBean>() {
             @Override
@@ -37,7 +37,7 @@ public class CheckCodePresenter implements CheckCodeContract.Presenter {
             public void networkError() {
                 view.networkError();
             }
-        },token, commodityId, count, phone, code);
+        },orderType, isSwitch, itemId, couponCode, price);
     }
 
 }

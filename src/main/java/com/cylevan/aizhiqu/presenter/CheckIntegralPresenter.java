@@ -6,7 +6,7 @@ import com.cylevan.aizhiqu.model.impl.CheckIntegralModelImpl;
 import com.cylevan.aizhiqu.ui.contract.CheckIntegralContract;
 
 /**
- * Loads one page of a user's integral records. It requires init before load, or loadModel is null.
+ * Checks the points deduction for a price. It requires init before load, or loadModel is null.
  */
 public class CheckIntegralPresenter implements CheckIntegralContract.Presenter{
 
@@ -19,9 +19,8 @@ public class CheckIntegralPresenter implements CheckIntegralContract.Presenter{
     }
 
     @Override
-    public void load(String userId, String token, int page) {
-        // page is passed as given. The bean comes back through checkSuccess, and this class keeps
-        // no paging state.
+    public void load(String oldPrice, String couponMinus, int isSwitch) {
+        // isSwitch is passed as given. The bean comes back through checkSuccess.
         loadModel.load(new OnLoadListener<UserIntegralBean>() {
             @Override
             public void onSuccess(UserIntegralBean bean) {
@@ -37,7 +36,7 @@ public class CheckIntegralPresenter implements CheckIntegralContract.Presenter{
             public void networkError() {
                 view.networkError();
             }
-        },userId, token, page);
+        },oldPrice, couponMinus, isSwitch);
     }
 
 }

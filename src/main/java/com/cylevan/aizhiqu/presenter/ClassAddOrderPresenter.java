@@ -19,7 +19,7 @@ public class ClassAddOrderPresenter implements ClassAddOrderContract.Presenter {
     }
 
     @Override
-    public void load(String token, int commodityId, int count, String phone) {
+    public void load(String couponCode, int itemId, int isSwitch, String orderType) {
         // The only difference from AddOrderPresenter is the view method: success goes to
         // addOrderSuccess, not addSuccess.
         loadModel.load(new OnLoadListener<String>() {
@@ -37,7 +37,7 @@ public class ClassAddOrderPresenter implements ClassAddOrderContract.Presenter {
             public void networkError() {
                 view.networkError();
             }
-        },token, commodityId, count, phone);
+        },couponCode, itemId, isSwitch, orderType);
     }
 
 }

@@ -6,7 +6,7 @@ import com.cylevan.aizhiqu.model.impl.PayOrderModelImpl;
 import com.cylevan.aizhiqu.ui.contract.PayOrderInfoContract;
 
 /**
- * Loads a PayOrderInfoBean for orderId and payType through PayOrderModelImpl and passes it to the
+ * Loads a PayOrderInfoBean for itemId and orderType through PayOrderModelImpl and passes it to the
  * view.
  */
 public class PayOrderInfoPresenter implements PayOrderInfoContract.Presenter{
@@ -21,8 +21,8 @@ public class PayOrderInfoPresenter implements PayOrderInfoContract.Presenter{
     }
 
     @Override
-    public void load(int orderId,String payType) {
-        // orderId and payType are passed in the signature's order. payType is not checked for
+    public void load(int itemId,String orderType) {
+        // itemId and orderType are passed in the signature's order. orderType is not checked for
         // null.
         loadModel.load(new OnLoadListener<PayOrderInfoBean>() {
             @Override
@@ -39,6 +39,6 @@ public class PayOrderInfoPresenter implements PayOrderInfoContract.Presenter{
             public void networkError() {
                 view.networkError();
             }
-        },orderId,payType);
+        },itemId,orderType);
     }
 }

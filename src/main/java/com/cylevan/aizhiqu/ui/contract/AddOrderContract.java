@@ -1,7 +1,7 @@
 package com.cylevan.aizhiqu.ui.contract;
 
 /**
- * addSuccess receives a message string, not an order object.
+ * addSuccess receives the new order's number as a string, not an order object.
  */
 public interface AddOrderContract {
 
@@ -10,10 +10,10 @@ public interface AddOrderContract {
         void networkError();
         void error(String msg);
 
-        void addSuccess(String msg);
+        void addSuccess(String orderSn);
     }
 
     interface Presenter {
-        void load(String goodsId, int goodsType, int orderType, String remark);
+        void load(String couponCode, int itemId, int isSwitch, String orderType);
     }
 }

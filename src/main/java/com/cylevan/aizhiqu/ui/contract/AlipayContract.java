@@ -1,7 +1,7 @@
 package com.cylevan.aizhiqu.ui.contract;
 
 /**
- * Keyed by order number; alipaySuccess receives the resultStatus string.
+ * Keyed by order number; alipaySuccess receives the payment page URL.
  */
 public interface AlipayContract {
 
@@ -10,7 +10,7 @@ public interface AlipayContract {
         void networkError();
         void error(String msg);
 
-        void alipaySuccess(String resultStatus);
+        void alipaySuccess(String url);
     }
 
     interface Presenter {

@@ -16,6 +16,6 @@ public interface CheckCodeContract {
     }
 
     interface Presenter {
-        void load(String phone, int orderType, int value, String code, String name);
+        void load(String orderType, int isSwitch, int itemId, String couponCode, String price);
     }
 }

@@ -3,7 +3,7 @@ package com.cylevan.aizhiqu.ui.contract;
 import com.cylevan.aizhiqu.model.entity.UserIntegralBean;
 
 /**
- * The check takes phone, code and value; checkSuccess returns a UserIntegralBean.
+ * The check takes oldPrice, couponMinus and isSwitch; checkSuccess returns a UserIntegralBean.
  */
 public interface CheckIntegralContract {
 
@@ -16,6 +16,6 @@ public interface CheckIntegralContract {
     }
 
     interface Presenter {
-        void load(String phone, String code, int value);
+        void load(String oldPrice, String couponMinus, int isSwitch);
     }
 }

@@ -1,7 +1,7 @@
 package com.cylevan.aizhiqu.ui.contract;
 
 /**
- * joinIds and discountCode are strings, while joinType and useIntegral are ints.
+ * couponCode and orderType are strings, while itemId and isSwitch are ints.
  */
 public interface ClassAddOrderContract {
 
@@ -10,10 +10,10 @@ public interface ClassAddOrderContract {
         void networkError();
         void error(String msg);
 
-        void addOrderSuccess(String msg);
+        void addOrderSuccess(String orderSn);
     }
 
     interface Presenter {
-        void load(String joinIds, int joinType, int useIntegral, String discountCode);
+        void load(String couponCode, int itemId, int isSwitch, String orderType);
     }
 }

@@ -1,7 +1,7 @@
 package com.cylevan.aizhiqu.ui.contract;
 
 /**
- * Looked up by sn; success receives an orderNo string.
+ * Looked up by sn; success receives the paid state as a string.
  */
 public interface OrderStateContract {
 
@@ -10,7 +10,7 @@ public interface OrderStateContract {
         void networkError();
         void error(String msg);
 
-        void success(String orderNo);
+        void success(String state);
     }
 
     interface Presenter {

@@ -3,7 +3,7 @@ package com.cylevan.aizhiqu.ui.contract;
 import com.cylevan.aizhiqu.model.entity.PayOrderInfoBean;
 
 /**
- * orderId is an int while payType is a String.
+ * itemId is an int while orderType is a String.
  */
 public interface PayOrderInfoContract {
 
@@ -16,6 +16,6 @@ public interface PayOrderInfoContract {
     }
 
     interface Presenter {
-        void load(int orderId, String payType);
+        void load(int itemId, String orderType);
     }
 }
