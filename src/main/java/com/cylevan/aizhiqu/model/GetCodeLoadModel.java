@@ -3,7 +3,7 @@ package com.cylevan.aizhiqu.model;
 import com.cylevan.aizhiqu.presenter.OnLoadListener;
 
 /**
- * load requests a code for a phone and verify checks a code. verify takes no phone argument.
+ * load requests a code for a phone and verify checks a phone number, each at its own endpoint.
  */
 public interface GetCodeLoadModel {
     /**
@@ -17,7 +17,7 @@ public interface GetCodeLoadModel {
     /**
      * 验证码验证
      * @param listener 监听器
-     * @param code 用户验证码
+     * @param phone 用户手机号
      */
-    void verify(OnLoadListener<String> listener, String code);
+    void verify(OnLoadListener<String> listener, String phone);
 }

@@ -4,7 +4,7 @@ import com.cylevan.aizhiqu.model.entity.IntegralBean;
 import com.cylevan.aizhiqu.presenter.OnLoadListener;
 
 /**
- * Paged by page and size, yet each call yields one IntegralBean rather than a List.
+ * Paged by page and filtered by type, yet each call yields one IntegralBean rather than a List.
  */
 public interface IntegralListLoadModel {
     /**
@@ -12,7 +12,7 @@ public interface IntegralListLoadModel {
      *
      * @param listener 数据监听回调
      * @param page     页数
-     * @param size     一页的数据量
+     * @param type     页签类型
      */
-    void load(OnLoadListener<IntegralBean> listener, int page, int size);
+    void load(OnLoadListener<IntegralBean> listener, int page, int type);
 }

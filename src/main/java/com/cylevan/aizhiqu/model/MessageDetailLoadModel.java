@@ -4,14 +4,14 @@ import com.cylevan.aizhiqu.model.entity.MessageDetailBean;
 import com.cylevan.aizhiqu.presenter.OnLoadListener;
 
 /**
- * messageType is an int that selects which messages load. The result is one MessageDetailBean.
+ * messageId is an int that selects the message to load. The result is one MessageDetailBean.
  */
 public interface MessageDetailLoadModel {
     /**
      * 数据获取
      *
      * @param listener    数据监听回调
-     * @param messageType 消息类型
+     * @param messageId   消息id
      */
-    void load(OnLoadListener<MessageDetailBean> listener, int messageType);
+    void load(OnLoadListener<MessageDetailBean> listener, int messageId);
 }

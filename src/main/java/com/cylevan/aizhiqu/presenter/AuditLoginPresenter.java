@@ -5,8 +5,8 @@ import com.cylevan.aizhiqu.model.impl.AuditLoginModelImpl;
 import com.cylevan.aizhiqu.ui.contract.AuditLoginContract;
 
 /**
- * Offers two login paths, phone plus code and userId plus secret. init must run before either,
- * because loadModel starts null.
+ * Offers two login paths, username plus password and phone plus code. init must run before
+ * either, because loadModel starts null.
  */
 public class AuditLoginPresenter implements AuditLoginContract.Presenter {
 
@@ -19,7 +19,7 @@ public class AuditLoginPresenter implements AuditLoginContract.Presenter {
     }
 
     @Override
-    public void load(String phone, String code) {
+    public void load(String username, String password) {
         // load and smsLoad both end in loginSuccess, so the view cannot tell from the callback
         // which path succeeded.
         loadModel.load(new OnLoadListener<String>() {
@@ -37,11 +37,11 @@ public class AuditLoginPresenter implements AuditLoginContract.Presenter {
             public void networkError() {
                 view.networkError();
             }
-        },phone,code);
+        },username,password);
     }
 
     @Override
-    public void smsLoad(String userId, String secret) {
+    public void smsLoad(String phone, String code) {
         // Error routing matches load; only the model method and its arguments differ.
         loadModel.smsLoad(new OnLoadListener<String>() {
             @Override
@@ -58,7 +58,7 @@ public class AuditLoginPresenter implements AuditLoginContract.Presenter {
             public void networkError() {
                 view.networkError();
             }
-        },userId,secret);
+        },phone,code);
     }
 
 }

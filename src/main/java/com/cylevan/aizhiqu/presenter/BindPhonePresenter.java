@@ -5,7 +5,7 @@ import com.cylevan.aizhiqu.model.impl.BindPhoneModelImpl;
 import com.cylevan.aizhiqu.ui.contract.BindPhoneContract;
 
 /**
- * Binds a phone number for the token's user. init must run first, since loadModel starts null.
+ * Binds or unbinds a phone with an SMS code. init must run first, since loadModel starts null.
  */
 public class BindPhonePresenter implements BindPhoneContract.Presenter {
 
@@ -18,7 +18,7 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
     }
 
     @Override
-    public void load(String token, String phone, int type) {
+    public void load(String phone, String code, int type) {
         // type is passed through untouched; this class puts no limits on its values.
         loadModel.load(new OnLoadListener<String>() {
             @Override
@@ -35,7 +35,7 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
             public void networkError() {
                 view.networkError();
             }
-        },token,phone,type);
+        },phone,code,type);
     }
 
 }

@@ -5,7 +5,7 @@ import com.cylevan.aizhiqu.model.impl.CleanStudyModelImpl;
 import com.cylevan.aizhiqu.ui.contract.CleanStudyContract;
 
 /**
- * Clears study data for user_id and reports through deleteSuccess. init must run first, since
+ * Clears study data for ids and reports through deleteSuccess. init must run first, since
  * loadModel starts null.
  */
 public class CleanStudyPresenter implements CleanStudyContract.Presenter{
@@ -19,7 +19,7 @@ public class CleanStudyPresenter implements CleanStudyContract.Presenter{
     }
 
     @Override
-    public void load(String user_id) {
+    public void load(String ids) {
         // This class only relays the outcome and keeps nothing to restore afterwards.
         loadModel.load(new OnLoadListener<String>() {
             @Override
@@ -36,7 +36,7 @@ public class CleanStudyPresenter implements CleanStudyContract.Presenter{
             public void networkError() {
                 view.networkError();
             }
-        },user_id);
+        },ids);
     }
 
 }

@@ -5,7 +5,7 @@ import com.cylevan.aizhiqu.model.impl.LoginModelImpl;
 import com.cylevan.aizhiqu.ui.contract.LoginContract;
 
 /**
- * Sends mobile to LoginModelImpl and passes the returned String, or the failure, to the view.
+ * Sends type to LoginModelImpl and passes the returned String, or the failure, to the view.
  */
 public class LoginPresenter implements LoginContract.Presenter{
 
@@ -23,7 +23,7 @@ public class LoginPresenter implements LoginContract.Presenter{
     }
 
     @Override
-    public void load(String mobile) {
+    public void load(String type) {
         loadModel.load(new OnLoadListener<String>() {
             @Override
             public void onSuccess(String data) {
@@ -39,6 +39,6 @@ public class LoginPresenter implements LoginContract.Presenter{
             public void networkError() {
                 view.networkError();
             }
-        },mobile);
+        },type);
     }
 }

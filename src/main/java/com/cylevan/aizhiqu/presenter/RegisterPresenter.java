@@ -5,7 +5,7 @@ import com.cylevan.aizhiqu.model.impl.RegsiterModelImpl;
 import com.cylevan.aizhiqu.ui.contract.RegisterContract;
 
 /**
- * Sends mobile, username and password to RegsiterModelImpl and passes the String reply, or the
+ * Sends phone, password and code to RegsiterModelImpl and passes the String reply, or the
  * failure, to the view.
  */
 public class RegisterPresenter implements RegisterContract.Presenter{
@@ -21,8 +21,8 @@ public class RegisterPresenter implements RegisterContract.Presenter{
     }
 
     @Override
-    public void load(String mobile, String username, String password) {
-        // The model expects mobile, username, password in that order. All three are Strings, so a
+    public void load(String phone, String password, String code) {
+        // The model expects phone, password, code in that order. All three are Strings, so a
         // swap would still compile.
         loadModel.load(new OnLoadListener<String>() {
             @Override
@@ -39,6 +39,6 @@ public class RegisterPresenter implements RegisterContract.Presenter{
             public void networkError() {
                 view.networkError();
             }
-        },mobile,username,password);
+        },phone,password,code);
     }
 }

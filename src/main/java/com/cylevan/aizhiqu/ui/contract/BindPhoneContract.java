@@ -1,7 +1,7 @@
 package com.cylevan.aizhiqu.ui.contract;
 
 /**
- * Binds a phone to an openId, with source passed as an int.
+ * Binds or unbinds a phone with an SMS code, with type passed as an int.
  */
 public interface BindPhoneContract {
 
@@ -13,6 +13,6 @@ public interface BindPhoneContract {
     }
 
     interface Presenter {
-        void load(String phone, String openId, int source);
+        void load(String phone, String code, int type);
     }
 }

@@ -1,7 +1,7 @@
 package com.cylevan.aizhiqu.ui.contract;
 
 /**
- * load takes a phone and verify takes a code; codeSuccess is the only success callback.
+ * load and verify both take a phone; codeSuccess is the only success callback.
  */
 public interface GetCodeContract {
 
@@ -16,6 +16,6 @@ public interface GetCodeContract {
     interface Presenter {
         void load(String phone);
 
-        void verify(String code);
+        void verify(String phone);
     }
 }

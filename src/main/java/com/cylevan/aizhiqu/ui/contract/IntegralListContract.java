@@ -16,6 +16,6 @@ public interface IntegralListContract {
     }
 
     interface Presenter {
-        void load(int type, int page);
+        void load(int page, int type);
     }
 }

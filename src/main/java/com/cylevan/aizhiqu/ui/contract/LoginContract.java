@@ -1,7 +1,7 @@
 package com.cylevan.aizhiqu.ui.contract;
 
 /**
- * Login takes only a phone; success receives a message string.
+ * Login takes only a type; success receives a message string.
  */
 public interface LoginContract {
 
@@ -14,6 +14,6 @@ public interface LoginContract {
     }
 
     interface Presenter {
-        void load(String phone);
+        void load(String type);
     }
 }

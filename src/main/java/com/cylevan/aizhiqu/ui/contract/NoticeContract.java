@@ -3,7 +3,7 @@ package com.cylevan.aizhiqu.ui.contract;
 import com.cylevan.aizhiqu.model.entity.ShopNoticeBean;
 
 /**
- * Notices are paged and filtered by an int readStatus.
+ * Notices are paged by page and size.
  */
 public interface NoticeContract {
 
@@ -16,6 +16,6 @@ public interface NoticeContract {
     }
 
     interface Presenter {
-        void load(int page, int readStatus);
+        void load(int page, int size);
     }
 }

@@ -1,7 +1,7 @@
 package com.cylevan.aizhiqu.ui.contract;
 
 /**
- * Takes phone, code and password; success receives a message.
+ * Takes phone, password and code; success receives a message.
  */
 public interface RegisterContract {
 
@@ -14,6 +14,6 @@ public interface RegisterContract {
     }
 
     interface Presenter {
-        void load(String phone, String code, String password);
+        void load(String phone, String password, String code);
     }
 }
