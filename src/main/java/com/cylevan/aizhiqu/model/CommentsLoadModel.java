@@ -14,8 +14,8 @@ public interface CommentsLoadModel {
      * 数据获取
      *
      * @param listener 多页面数据获取回调
-     * @param page     页数
      * @param classId  课程id
+     * @param page     页数
      */
-    void load(OnCommentLoadListener<List<CommentsBean>> listener, int page, int classId);
+    void load(OnCommentLoadListener<List<CommentsBean>> listener, int classId, int page);
 }

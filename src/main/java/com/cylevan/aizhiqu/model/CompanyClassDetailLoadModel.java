@@ -11,9 +11,9 @@ public interface CompanyClassDetailLoadModel {
     /**
      * 数据获取
      *
-     * @param companyId 公司id
      * @param classId   课程id
+     * @param companyId 公司id
      * @param listener  数据监听回调
      */
-    void load(OnLoadListener<CompanyClassDetail> listener, int companyId, int classId);
+    void load(OnLoadListener<CompanyClassDetail> listener, int classId, int companyId);
 }

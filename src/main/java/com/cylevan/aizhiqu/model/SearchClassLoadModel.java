@@ -6,7 +6,7 @@ import com.cylevan.aizhiqu.presenter.OnMultiLoadListener;
 import java.util.List;
 
 /**
- * Takes categoryId as well as category. expertState is an int flag, and paging uses
+ * Takes sort as well as category, and leaves out the null ones. Paging uses
  * OnMultiLoadListener.
  */
 public interface SearchClassLoadModel {
@@ -16,8 +16,9 @@ public interface SearchClassLoadModel {
      * @param listener    多页面数据获取监听回调
      * @param keyword     关键字
      * @param category    公司类别
-     * @param expertState 是否专家
+     * @param sort        排序
      * @param page        页数
+     * @param size        一页的数据量
      */
-    void load(OnMultiLoadListener<List<ClassBean>> listener, String keyword, String category,String categoryId, int expertState, int page);
+    void load(OnMultiLoadListener<List<ClassBean>> listener, String keyword, String category,String sort, int page, int size);
 }

@@ -3,16 +3,16 @@ package com.cylevan.aizhiqu.model;
 import com.cylevan.aizhiqu.presenter.OnLoadListener;
 
 /**
- * Unlike the other models, this one takes the user token explicitly. isUpOrCancel is an int flag.
+ * Counts a play of a video or audio. type is "video" or "audio" and says which one itemId is.
  */
 public interface SingleClickLoadModel {
     /**
      * 数据获取
      *
      * @param listener    监听接口回调
-     * @param id          报告or试岗id
-     * @param isUpOrCancel 是否为点赞or取消
-     * @param token        用户token
+     * @param courseId    课程id
+     * @param itemId      视频or音频id
+     * @param type        类型（video/audio）
      */
-    void load(OnLoadListener<String> listener, int id, int isUpOrCancel, String token);
+    void load(OnLoadListener<String> listener, int courseId, int itemId, String type);
 }

@@ -24,8 +24,8 @@ public class CommentsPresenter implements CommentsContract.Presenter{
     public void load(int id, int currentPage) {
         loadModel.load(new OnCommentLoadListener<List<CommentsBean>>() {
             @Override
-            public void onSuccess(List<CommentsBean> data, int... p) {
-                view.success(data,p[0],p[1]);
+            public void onSuccess(List<CommentsBean> data, int... count) {
+                view.success(data,count[0],count[1]);
             }
 
             @Override

@@ -22,12 +22,12 @@ public class CompleteClassPresenter implements CompleteClassContract.Presenter{
 
     @Override
     public void load(int page) {
-        // OnMultiLoadListener returns the page number with the list, so the view receives both
+        // OnMultiLoadListener returns the page count with the list, so the view receives both
         // together for each response.
         loadModel.load(new OnMultiLoadListener<List<ClassBean>>() {
             @Override
-            public void onSuccess(List<ClassBean> bean,int currentPage) {
-                view.success(bean,currentPage);
+            public void onSuccess(List<ClassBean> bean,int total) {
+                view.success(bean,total);
             }
 
             @Override

@@ -5,7 +5,7 @@ import com.cylevan.aizhiqu.model.impl.CourseRecordModelImpl;
 import com.cylevan.aizhiqu.ui.contract.CourseRecordContract;
 
 /**
- * Passes id, name, paging and the start and end strings to the model. init must come first.
+ * Passes the course, type, item ids and the two time strings to the model. init must come first.
  */
 public class CourseRecordPresenter implements CourseRecordContract.Presenter{
 
@@ -18,8 +18,8 @@ public class CourseRecordPresenter implements CourseRecordContract.Presenter{
     }
 
     @Override
-    public void load(int id, String name, int currentPage, int pageSize, String start, String end) {
-        // currentPage precedes pageSize, and start precedes end. Each pair shares a type, so
+    public void load(int courseId, String type, int vid, int aid, String studyTime, String longTime) {
+        // vid precedes aid, and studyTime precedes longTime. Each pair shares a type, so
         // swapping either pair still compiles.
         loadModel.load(new OnLoadListener<String>() {
             @Override
@@ -36,7 +36,7 @@ public class CourseRecordPresenter implements CourseRecordContract.Presenter{
             public void networkError() {
                 view.networkError();
             }
-        },id, name, currentPage, pageSize, start, end);
+        },courseId, type, vid, aid, studyTime, longTime);
     }
 
 }

@@ -5,7 +5,7 @@ import com.cylevan.aizhiqu.model.impl.GiveLikeModelImpl;
 import com.cylevan.aizhiqu.ui.contract.GiveLikeContract;
 
 /**
- * Forwards a paged like request to GiveLikeModelImpl and passes each outcome to the view
+ * Forwards a like request to GiveLikeModelImpl and passes each outcome to the view
  * unchanged.
  */
 public class GiveLikePresenter implements GiveLikeContract.Presenter{
@@ -23,8 +23,8 @@ public class GiveLikePresenter implements GiveLikeContract.Presenter{
     }
 
     @Override
-    public void load(int pageIndex, int pageSize) {
-        // pageIndex and pageSize are passed through without checks.
+    public void load(int commentId, int courseId) {
+        // commentId and courseId are passed through without checks.
         loadModel.load(new OnLoadListener<String>() {
             @Override
             public void onSuccess(String data) {
@@ -40,6 +40,6 @@ public class GiveLikePresenter implements GiveLikeContract.Presenter{
             public void networkError() {
                 view.networkError();
             }
-        },pageIndex,pageSize);
+        },commentId,courseId);
     }
 }

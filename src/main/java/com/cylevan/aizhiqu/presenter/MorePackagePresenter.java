@@ -8,7 +8,7 @@ import com.cylevan.aizhiqu.ui.contract.MorePackageContract;
 import java.util.List;
 
 /**
- * Loads a paged ClassBean list. Unlike the single-result presenters, it passes a page number to
+ * Loads a paged ClassBean list. Unlike the single-result presenters, it passes a page count to
  * the view along with the data.
  */
 public class MorePackagePresenter implements MorePackageContract.Presenter{
@@ -30,13 +30,13 @@ public class MorePackagePresenter implements MorePackageContract.Presenter{
      * @param pageIndex         请求页码
      */
     @Override
-    public void load(int pageIndex, int pageSize, String type) {
-        // The view receives the page value from the model callback, not the pageIndex given to
+    public void load(int pageIndex, int pageSize, String sort) {
+        // The view receives the page count from the model callback, not the pageIndex given to
         // this call.
         loadModel.load(new OnMultiLoadListener<List<ClassBean>>() {
             @Override
-            public void onSuccess(List<ClassBean> data, int page) {
-                view.success(data,page);
+            public void onSuccess(List<ClassBean> data, int total) {
+                view.success(data,total);
             }
 
             @Override
@@ -48,6 +48,6 @@ public class MorePackagePresenter implements MorePackageContract.Presenter{
             public void networkError() {
                 view.networkError();
             }
-        },pageIndex,pageSize,type);
+        },pageIndex,pageSize,sort);
     }
 }

@@ -2,9 +2,9 @@ package com.cylevan.aizhiqu.presenter;
 
 public interface OnMultiLoadListener<T> {
     /**
-     * page identifies which requested page the bean belongs to.
+     * total is the number of pages the server reports.
      */
-    void onSuccess(T bean,int page);
+    void onSuccess(T bean,int total);
     void onError(String msg);
     void networkError();
 }

@@ -26,11 +26,11 @@ public class OrderListPresenter implements OrderListContract.Presenter{
 
     @Override
     public void load(int pageIndex) {
-        // The view gets the list together with the page value the model reports.
+        // The view gets the list together with the page count the model reports.
         loadModel.load(new OnMultiLoadListener<List<OrderBean>>() {
             @Override
-            public void onSuccess(List<OrderBean> data, int page) {
-                view.success(data,page);
+            public void onSuccess(List<OrderBean> data, int total) {
+                view.success(data,total);
             }
 
             @Override

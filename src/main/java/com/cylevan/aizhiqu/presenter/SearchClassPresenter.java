@@ -8,7 +8,7 @@ import com.cylevan.aizhiqu.ui.contract.SearchClassContract;
 import java.util.List;
 
 /**
- * Runs a paged ClassBean search. The view receives the results with the page number the model
+ * Runs a paged ClassBean search. The view receives the results with the page count the model
  * reports.
  */
 public class SearchClassPresenter implements SearchClassContract.Presenter{
@@ -26,13 +26,13 @@ public class SearchClassPresenter implements SearchClassContract.Presenter{
     }
 
     @Override
-    public void load(String keyWord,String from,String oder,int pageIndex,int pageSize) {
-        // Arguments go in the order keyWord, from, oder, pageIndex, pageSize. The three Strings
+    public void load(String keyword,String category,String sort,int pageIndex,int pageSize) {
+        // Arguments go in the order keyword, category, sort, pageIndex, pageSize. The three Strings
         // could be swapped without a compile error.
         loadModel.load(new OnMultiLoadListener<List<ClassBean>>() {
             @Override
-            public void onSuccess(List<ClassBean> data, int page) {
-                view.success(data,page);
+            public void onSuccess(List<ClassBean> data, int total) {
+                view.success(data,total);
             }
 
             @Override
@@ -44,6 +44,6 @@ public class SearchClassPresenter implements SearchClassContract.Presenter{
             public void networkError() {
                 view.networkError();
             }
-        },keyWord,from,oder,pageIndex,pageSize);
+        },keyword,category,sort,pageIndex,pageSize);
     }
 }

@@ -5,7 +5,7 @@ import com.cylevan.aizhiqu.model.impl.SingleClickModelImpl;
 import com.cylevan.aizhiqu.ui.contract.SingleClickContract;
 
 /**
- * Sends id, type and token. Success goes to view.addSuccess rather than view.success.
+ * Sends courseId, itemId and type. Success goes to view.addSuccess rather than view.success.
  */
 public class SingleClickPresenter implements SingleClickContract.Presenter{
 
@@ -19,8 +19,8 @@ public class SingleClickPresenter implements SingleClickContract.Presenter{
     }
 
     @Override
-    public void load(int id,int type,String token) {
-        // id and type are both int, so swapping them would still compile.
+    public void load(int courseId,int itemId,String type) {
+        // courseId and itemId are both int, so swapping them would still compile.
         loadModel.load(new OnLoadListener<String>() {
             @Override
             public void onSuccess(String data) {
@@ -36,6 +36,6 @@ public class SingleClickPresenter implements SingleClickContract.Presenter{
             public void networkError() {
                 view.networkError();
             }
-        },id,type,token);
+        },courseId,itemId,type);
     }
 }

@@ -5,7 +5,7 @@ import com.cylevan.aizhiqu.model.entity.CommentsBean;
 import java.util.List;
 
 /**
- * Comments are paged by class; success returns the list together with page and total.
+ * Comments are paged by class; success returns the list together with isComment and total.
  */
 public interface CommentsContract {
 
@@ -14,7 +14,7 @@ public interface CommentsContract {
         void networkError();
         void error(String msg);
 
-        void success(List<CommentsBean> comments, int page, int total);
+        void success(List<CommentsBean> comments, int isComment, int total);
     }
 
     interface Presenter {

@@ -3,7 +3,7 @@ package com.cylevan.aizhiqu.ui.contract;
 import com.cylevan.aizhiqu.model.entity.CompanyClassDetail;
 
 /**
- * Takes a joinId and a page, and answers with one CompanyClassDetail.
+ * Takes a classId and a companyId, and answers with one CompanyClassDetail.
  */
 public interface CompanyClassDetailContract {
 
@@ -16,6 +16,6 @@ public interface CompanyClassDetailContract {
     }
 
     interface Presenter {
-        void load(int joinId, int page);
+        void load(int classId, int companyId);
     }
 }

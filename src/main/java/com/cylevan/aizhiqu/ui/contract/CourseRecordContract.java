@@ -1,7 +1,7 @@
 package com.cylevan.aizhiqu.ui.contract;
 
 /**
- * hour and second are ints, while starTime and endTime are strings.
+ * vid and aid are ints (-1 leaves one out), while studyTime and longTime are strings.
  */
 public interface CourseRecordContract {
 
@@ -14,7 +14,7 @@ public interface CourseRecordContract {
     }
 
     interface Presenter {
-        void load(int joinChapterId, String action, int hour, int second,
-                  String starTime, String endTime);
+        void load(int courseId, String type, int vid, int aid,
+                  String studyTime, String longTime);
     }
 }

@@ -1,7 +1,7 @@
 package com.cylevan.aizhiqu.ui.contract;
 
 /**
- * Takes a commentId and an int status; success receives a message.
+ * Takes a commentId and the course's id; success receives a message.
  */
 public interface GiveLikeContract {
 
@@ -14,6 +14,6 @@ public interface GiveLikeContract {
     }
 
     interface Presenter {
-        void load(int commentId, int status);
+        void load(int commentId, int courseId);
     }
 }

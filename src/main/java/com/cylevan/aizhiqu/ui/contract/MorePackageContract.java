@@ -5,7 +5,7 @@ import com.cylevan.aizhiqu.model.entity.ClassBean;
 import java.util.List;
 
 /**
- * Paged list where sort is a String, while page and type are ints.
+ * Paged list where sort is a String, while page and size are ints.
  */
 public interface MorePackageContract {
 
@@ -18,6 +18,6 @@ public interface MorePackageContract {
     }
 
     interface Presenter {
-        void load(int page, int type, String sort);
+        void load(int page, int size, String sort);
     }
 }

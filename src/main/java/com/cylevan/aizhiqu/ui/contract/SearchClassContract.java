@@ -5,7 +5,7 @@ import com.cylevan.aizhiqu.model.entity.ClassBean;
 import java.util.List;
 
 /**
- * cateId and label are strings; page and size set the requested window.
+ * category and sort are strings; page and size set the requested window.
  */
 public interface SearchClassContract {
 
@@ -18,6 +18,6 @@ public interface SearchClassContract {
     }
 
     interface Presenter {
-        void load(String keyword, String cateId, String label, int page, int size);
+        void load(String keyword, String category, String sort, int page, int size);
     }
 }

@@ -1,7 +1,7 @@
 package com.cylevan.aizhiqu.ui.contract;
 
 /**
- * Takes classId, orderType and customer; addSuccess receives a message.
+ * Takes courseId, itemId and type; addSuccess receives the last position reached.
  */
 public interface SingleClickContract {
 
@@ -14,6 +14,6 @@ public interface SingleClickContract {
     }
 
     interface Presenter {
-        void load(int classId, int orderType, String customer);
+        void load(int courseId, int itemId, String type);
     }
 }
