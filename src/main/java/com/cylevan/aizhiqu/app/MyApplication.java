@@ -116,7 +116,7 @@ public class MyApplication extends MultiDexApplication {
                     //判断正在下载的position
                     int position = -1;
                     for (int i = 0; i < list.size(); i++) {
-                        if (list.get(i).getHasDownload() == 1) {
+                        if (list.get(i).getHasDownload() == Constants.DOWNLOADING) {
                             position = i;
                             Log.d(TAG,"当前下载下标为："+position);
                             break;
@@ -129,19 +129,19 @@ public class MyApplication extends MultiDexApplication {
                     //1为视频，2为音频
                     vid=list.get(position).getVid();
                     Log.d(TAG,"当前下载下标vid为："+vid);
-                    if (list.get(position).getClassType()==1){
+                    if (list.get(position).getClassType()==Constants.CLASS_TYPE_VIDEO){
                         mDownloadManager.pause(getDownloadUrl(list,position));
                         Log.d(TAG,"当前已暂停视频");
-                        updateVideoBean(vid,3);
+                        updateVideoBean(vid,Constants.DOWNLOAD_WAIT);
                     }else {
                         mDownloadManager.pause(list.get(position).getTranscoding_path());
                         Log.d(TAG,"当前已暂停音频");
-                        updateAudioBean(vid,3);
+                        updateAudioBean(vid,Constants.DOWNLOAD_WAIT);
                     }
                     updateDownloadBean(vid,Constants.DOWNLOAD_WAIT);
                     DownloadCompleteBean event=new DownloadCompleteBean();
                     event.setVid(vid);
-                    event.setPauseOrDownload(3);
+                    event.setPauseOrDownload(Constants.DOWNLOAD_WAIT);
                     event.setProgress(mProgress);
                     EventBus.getDefault().post(event);
                     ToastUtil.showShortToast(context,"当前wifi已断开，已暂停下载");
@@ -155,22 +155,22 @@ public class MyApplication extends MultiDexApplication {
 
                 //判断正在等待下载的position
                 for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).getHasDownload() == 3) {
+                    if (list.get(i).getHasDownload() == Constants.DOWNLOAD_WAIT) {
                         Log.d(TAG,"当前准备开始下载下标为："+i);
                         //正在等待下载的vid
                         int vid;
                         vid=list.get(i).getVid();
                         Map<String, DownloadTask> downloadTasks = mDownloadManager.getDownloadTasks();
                         //1为视频，2为音频
-                        if (list.get(i).getClassType()==1){
+                        if (list.get(i).getClassType()==Constants.CLASS_TYPE_VIDEO){
                             if (!downloadTasks.containsKey(getDownloadUrl(list,i))) {
-                                addDownloadUrl(getDownloadUrl(list,i), vid, list.get(i).getParentPosition(), list.get(i).getOwnPosition(), 1);
+                                addDownloadUrl(getDownloadUrl(list,i), vid, list.get(i).getParentPosition(), list.get(i).getOwnPosition(), Constants.CLASS_TYPE_VIDEO);
                             }
                             Log.d(TAG,"当前开始视频");
                             startDownload(getDownloadUrl(list,i));
                         }else {
                             if (!downloadTasks.containsKey(list.get(i).getTranscoding_path())) {
-                                addDownloadUrl(list.get(i).getTranscoding_path(), vid, 0, list.get(i).getPosition(), 2);
+                                addDownloadUrl(list.get(i).getTranscoding_path(), vid, 0, list.get(i).getPosition(), Constants.CLASS_TYPE_AUDIO);
                             }
                             Log.d(TAG,"当前开始音频");
                             Log.d(TAG,"当前音频position:"+list.get(i).getPosition());
@@ -190,8 +190,7 @@ public class MyApplication extends MultiDexApplication {
     public static void addDownloadUrl(String url, int vid, int parentPosition, int ownPosition, int downloadType) {
         final List<DownloadListBean> list = DataSupport.findAll(DownloadListBean.class);
         if (list.size()==0)return;
-        DownloadListBean bean;
-        bean = new DownloadListBean();
+        DownloadListBean bean = new DownloadListBean();
         int position=0;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getVid()==vid&&list.get(i).getClassType()==downloadType) {
@@ -203,7 +202,7 @@ public class MyApplication extends MultiDexApplication {
 
         title=bean.getTitle();
 
-        mDownloadManager.add(url, Constants.DOWNLOAD_FILE_PATH, bean.getClassType()==1?"gzj_" + vid + ".mp4":"gzj_" + vid + ".mp3", new DownloadListener() {
+        mDownloadManager.add(url, Constants.DOWNLOAD_FILE_PATH, bean.getClassType()==Constants.CLASS_TYPE_VIDEO?"gzj_" + vid + ".mp4":"gzj_" + vid + ".mp3", new DownloadListener() {
             @Override
             public void onProgress(float progress) {
                 downloading = 1;//当前状态为下载中
@@ -211,7 +210,7 @@ public class MyApplication extends MultiDexApplication {
                 Log.d("MyApplication", "当前gzj_" + vid + "进度" + progress * 100);
                 DownloadCompleteBean event=new DownloadCompleteBean();
                 event.setVid(vid);
-                event.setPauseOrDownload(1);
+                event.setPauseOrDownload(Constants.DOWNLOADING);
                 event.setParentPosition(parentPosition);
                 event.setOwnPosition(ownPosition);
                 event.setProgress((int) (progress * 100));
@@ -222,7 +221,7 @@ public class MyApplication extends MultiDexApplication {
 
             @Override
             public void onFinished() {
-                if (downloadType==1){
+                if (downloadType==Constants.CLASS_TYPE_VIDEO){
                     updateVideoBean(vid,DOWNLOAD_HAVE);
                 }else {
                     updateAudioBean(vid,DOWNLOAD_HAVE);
@@ -230,7 +229,7 @@ public class MyApplication extends MultiDexApplication {
 
                 DownloadCompleteBean event=new DownloadCompleteBean();
                 event.setVid(vid);
-                event.setPauseOrDownload(2);
+                event.setPauseOrDownload(Constants.DOWNLOAD_COMPLETE);
                 event.setParentPosition(parentPosition);
                 event.setOwnPosition(ownPosition);
                 event.setIsFinish(1);
@@ -250,7 +249,7 @@ public class MyApplication extends MultiDexApplication {
                     return;
                 }
 
-                if (downloadType==2) {
+                if (downloadType==Constants.CLASS_TYPE_AUDIO) {
                     if (size==newList.size()){
                         newList.remove(finalPosition);
                     }
@@ -274,7 +273,7 @@ public class MyApplication extends MultiDexApplication {
             public void onPause() {
                 DownloadCompleteBean event=new DownloadCompleteBean();
                 event.setVid(mVid);
-                event.setPauseOrDownload(4);
+                event.setPauseOrDownload(Constants.DOWNLOAD_PAUSE);
                 event.setParentPosition(parentPosition);
                 event.setOwnPosition(ownPosition);
                 event.setProgress(mProgress);
@@ -294,7 +293,7 @@ public class MyApplication extends MultiDexApplication {
         for (int n = 0; n < list.size(); n++) {
             int i = (position + n) % list.size();
             if (list.get(i).getHasDownload() == Constants.DOWNLOAD_WAIT) {
-                String url = list.get(i).getClassType() == 1 ? getDownloadUrl(list, i) : list.get(i).getTranscoding_path();
+                String url = list.get(i).getClassType() == Constants.CLASS_TYPE_VIDEO ? getDownloadUrl(list, i) : list.get(i).getTranscoding_path();
                 // The next one downloads now: its row says so (the Wi-Fi rule looks for state 1).
                 updateDownloadBean(list.get(i).getVid(), Constants.DOWNLOADING);
                 addDownloadUrl(url, list.get(i).getVid(), list.get(i).getParentPosition(), list.get(i).getOwnPosition(), list.get(i).getClassType());
@@ -382,13 +381,13 @@ public class MyApplication extends MultiDexApplication {
         mDownloadManager.pause(url);
         DownloadCompleteBean event=new DownloadCompleteBean();
         event.setVid(mVid);
-        event.setPauseOrDownload(4);
+        event.setPauseOrDownload(Constants.DOWNLOAD_PAUSE);
         event.setProgress(mProgress);
         EventBus.getDefault().post(event);
-        if (classType==1){
-            updateVideoBean(mVid,4);
+        if (classType==Constants.CLASS_TYPE_VIDEO){
+            updateVideoBean(mVid,Constants.DOWNLOAD_PAUSE);
         }else {
-            updateAudioBean(mVid,4);
+            updateAudioBean(mVid,Constants.DOWNLOAD_PAUSE);
         }
     }
 
