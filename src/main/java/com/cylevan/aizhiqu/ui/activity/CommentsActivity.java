@@ -226,12 +226,12 @@ public class CommentsActivity extends BaseActivity implements CommentsContract.V
     }
 
     @Override
-    public void success(List<CommentsBean> list, int page, int totalPage) {
+    public void success(List<CommentsBean> list, int isComment, int totalPage) {
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         // The bottom input bar is shown for VIP users. Otherwise it shows only when checkBuy is
-        // non-zero and the returned page is not 1.
-        if ((page == 1 || checkBuy == 0) && isVip == 0) {
+        // non-zero and isComment is not 1.
+        if ((isComment == 1 || checkBuy == 0) && isVip == 0) {
             rlBottom.setVisibility(View.GONE);
         } else {
             rlBottom.setVisibility(View.VISIBLE);
