@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.cylevan.aizhiqu.R;
 import com.cylevan.aizhiqu.app.MyApplication;
 import com.cylevan.aizhiqu.model.entity.ClassBean;
+import com.cylevan.aizhiqu.util.Constants;
 import com.cylevan.aizhiqu.util.GlideUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -14,8 +15,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 /**
- * Course card adapter. A type of 101 shows the virtual amount plus the study count as learners, a
- * missing virtual amount counting as 0.
+ * Course card adapter. A type of LIST_OTHER shows the virtual amount plus the study count as
+ * learners, a missing virtual amount counting as 0.
  */
 public class GoodClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder> {
 
@@ -30,10 +31,10 @@ public class GoodClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, ClassBean item) {
         Context mContext = MyApplication.getContext();
-        // With type 101, an item lacking a virtual amount counts its learners alone.
+        // With type LIST_OTHER, an item lacking a virtual amount counts its learners alone.
         int virtualAmount = item.getVirtual_amount() == null ? 0 : item.getVirtual_amount();
         helper.setText(R.id.tv_name, item.getTitle())
-                .setText(R.id.tv_see_num, type == 101 ? (virtualAmount + item.getStudy_count() + "人在学") : (item.getUsers() + "人在学"));
+                .setText(R.id.tv_see_num, type == Constants.LIST_OTHER ? (virtualAmount + item.getStudy_count() + "人在学") : (item.getUsers() + "人在学"));
         TextView tvMoney = helper.getView(R.id.tv_money);
         if (item.getPrice().contains("￥") || item.getPrice().contains("¥")) {
             tvMoney.setText(item.getPrice());
@@ -50,9 +51,9 @@ public class GoodClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder
         AppCompatImageView ivImg = helper.getView(R.id.iv_img);
         GlideUtil.load(mContext, item.getBanner(), ivImg);
         AppCompatImageView iv_play_type = helper.getView(R.id.iv_play_type);
-        if (item.getGoods_type() == 1) {
+        if (item.getGoods_type() == Constants.CLASS_TYPE_VIDEO) {
             iv_play_type.setImageResource(R.mipmap.icon_blue_play);
-        } else if (item.getGoods_type() == 2) {
+        } else if (item.getGoods_type() == Constants.CLASS_TYPE_AUDIO) {
             iv_play_type.setImageResource(R.mipmap.icon_audio);
         }
     }

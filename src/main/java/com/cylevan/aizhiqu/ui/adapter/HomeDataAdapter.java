@@ -20,6 +20,7 @@ import com.cylevan.aizhiqu.R;
 import com.cylevan.aizhiqu.app.MyApplication;
 import com.cylevan.aizhiqu.model.entity.ClassBean;
 import com.cylevan.aizhiqu.model.entity.HomeDataBean;
+import com.cylevan.aizhiqu.util.Constants;
 import com.cylevan.aizhiqu.util.GlideUtil;
 import com.cylevan.aizhiqu.widget.DividerItemDecoration;
 import com.google.gson.Gson;
@@ -52,7 +53,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // This check must agree with getItemViewType, which returns the bean's type unchanged.
-        if (viewType == 4) {
+        if (viewType == Constants.HOME_TYPE_WEB) {
             View viewWeb = LayoutInflater.from(context).inflate(R.layout.item_home_web, parent, false);
             return new WebHolder(viewWeb);
         }else {
@@ -78,7 +79,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }.getType());
             // Type 6 is a package section. A single package fills the row, while several scroll
             // horizontally.
-            if (list.get(position).getType() == 6) {
+            if (list.get(position).getType() == Constants.HOME_TYPE_PACKAGE) {
                 if (content.size() == 1) {
                     classHolder.recyclerGood.setVisibility(View.GONE);
                     classHolder.llItemFull.setVisibility(View.VISIBLE);
@@ -97,8 +98,8 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     classHolder.recyclerGood.setLayoutManager(llm);
                     HotClassAdapter adapter = new HotClassAdapter(R.layout.item_hot, content);
                     classHolder.recyclerGood.setAdapter(adapter);
-                    adapter.setOnItemClickListener((adapter1, view, position1) ->
-                            listener.onPackageClick(content.get(position1).getId()));
+                    adapter.setOnItemClickListener((itemAdapter, view, itemPosition) ->
+                            listener.onPackageClick(content.get(itemPosition).getId()));
                 }
             } else {
                 // Show type 2 gives a two-column grid and show type 1 a vertical list. Other
@@ -106,9 +107,9 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (list.get(position).getShow_type() == 2) {
                     classHolder.recyclerGood.setLayoutManager(new GridLayoutManager(context, 2));
                     classHolder.recyclerGood.setItemAnimator(new DefaultItemAnimator());
-                    // Passing 101 makes GoodClassAdapter show the virtual amount plus the study
-                    // count.
-                    GoodClassAdapter adapter = new GoodClassAdapter(R.layout.item_good_class_new, content, 101);
+                    // Passing LIST_OTHER makes GoodClassAdapter show the virtual amount plus the
+                    // study count.
+                    GoodClassAdapter adapter = new GoodClassAdapter(R.layout.item_good_class_new, content, Constants.LIST_OTHER);
                     classHolder.recyclerGood.setAdapter(adapter);
                     // Decorations pile up on a reused RecyclerView. A divider is added unless one is
                     // already present.
@@ -116,23 +117,23 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         adapter.notifyDataSetChanged();
                     }else {
                         classHolder.recyclerGood.addItemDecoration(new DividerItemDecoration(
-                                context, 2, 30, R.color.theme_gray));
+                                context, DividerItemDecoration.BOTH_SET, 30, R.color.theme_gray));
                     }
-                    adapter.setOnItemClickListener((adapter1, view, position1) ->
-                            listener.onClassClick(content.get(position1).getCid(),
-                                    content.get(position1).getGoods_type()));
+                    adapter.setOnItemClickListener((itemAdapter, view, itemPosition) ->
+                            listener.onClassClick(content.get(itemPosition).getCid(),
+                                    content.get(itemPosition).getGoods_type()));
                 } else if (list.get(position).getShow_type() == 1) {
                     classHolder.recyclerGood.setLayoutManager(new LinearLayoutManager(context));
                     classHolder.recyclerGood.setItemAnimator(new DefaultItemAnimator());
                     NewClassAdapter adapter = new NewClassAdapter(R.layout.item_new_class, content);
                     classHolder.recyclerGood.setAdapter(adapter);
-                    adapter.setOnItemClickListener((adapter1, view, position1) ->
-                            listener.onClassClick(content.get(position1).getCid(),
-                                    content.get(position1).getGoods_type()));
+                    adapter.setOnItemClickListener((itemAdapter, view, itemPosition) ->
+                            listener.onClassClick(content.get(itemPosition).getCid(),
+                                    content.get(itemPosition).getGoods_type()));
                 }
             }
             // When show_more is 1, the header opens the full list for this section's type.
-            if (list.get(position).getShow_more() == 1) {
+            if (list.get(position).getShow_more() == Constants.SHOW_MORE) {
                 classHolder.ivMore.setVisibility(View.VISIBLE);
                 classHolder.rlName.setOnClickListener(v -> listener.onMorePackageClick(list.get(position).getType()));
             }else {
@@ -161,7 +162,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * id, and "more" taps pass the section type.
      */
     public interface OnItemClickListener{
-        void onClassClick(int cid, int goods_tyle);
+        void onClassClick(int cid, int goodsType);
         void onPackageClick(int id);
         void onMorePackageClick(int type);
     }

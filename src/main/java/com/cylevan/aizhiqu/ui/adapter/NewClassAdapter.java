@@ -6,6 +6,7 @@ import android.support.v7.widget.AppCompatImageView;
 import com.cylevan.aizhiqu.R;
 import com.cylevan.aizhiqu.app.MyApplication;
 import com.cylevan.aizhiqu.model.entity.ClassBean;
+import com.cylevan.aizhiqu.util.Constants;
 import com.cylevan.aizhiqu.util.GlideUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,9 +37,9 @@ public class NewClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder>
 
         AppCompatImageView typeView = helper.getView(R.id.iv_play_type);
         // Goods type 1 gets the play icon and 2 the audio icon; no other value is handled.
-        if(item.getGoods_type() == 1){
+        if(item.getGoods_type() == Constants.CLASS_TYPE_VIDEO){
             typeView.setImageResource(R.mipmap.icon_blue_play);
-        }else if(item.getGoods_type() == 2){
+        }else if(item.getGoods_type() == Constants.CLASS_TYPE_AUDIO){
             typeView.setImageResource(R.mipmap.icon_audio);
         }
 

@@ -26,6 +26,7 @@ import com.cylevan.aizhiqu.ui.activity.PackageDetailActivity;
 import com.cylevan.aizhiqu.ui.activity.SearchActivity;
 import com.cylevan.aizhiqu.ui.adapter.HomeDataAdapter;
 import com.cylevan.aizhiqu.ui.contract.HomeDataContract;
+import com.cylevan.aizhiqu.util.Constants;
 import com.cylevan.aizhiqu.util.GlideUtil;
 import com.cylevan.aizhiqu.util.StartActivityUtil;
 import com.cylevan.aizhiqu.util.ToastUtil;
@@ -124,7 +125,7 @@ public class HomeFragment extends BaseFragment implements
             return;
         }
         for (int i = 0; i < topList.size(); i++) {
-            if (topList.get(i).getType() == 2) {
+            if (topList.get(i).getType() == Constants.HOME_TYPE_SEARCH) {
                 rlSearch.setVisibility(View.VISIBLE);
                 break;
             } else {
@@ -134,7 +135,7 @@ public class HomeFragment extends BaseFragment implements
         // Only the first type 1 entry is used. Entries before it hide rlBanner, so it stays hidden
         // when none is found.
         for (int i = 0; i < topList.size(); i++) {
-            if (topList.get(i).getType() == 1) {
+            if (topList.get(i).getType() == Constants.HOME_TYPE_BANNER) {
                 rlBanner.setVisibility(View.VISIBLE);
                 bannerList.clear();
                 try {
@@ -162,14 +163,14 @@ public class HomeFragment extends BaseFragment implements
                         ivSingleBanner.setVisibility(View.GONE);
                     }
 
-                    List<String> list = new ArrayList<>();
+                    List<String> images = new ArrayList<>();
                     for (int j = 0; j < bannerList.size(); j++) {
-                        list.add(bannerList.get(j).getImg());
+                        images.add(bannerList.get(j).getImg());
                     }
                     if (topList.get(i).getShow_type() == 1) {
                         banner.setBannerStyle(1);
                         banner.setImageLoader(new GlideImageLoader());
-                        banner.setImages(list);
+                        banner.setImages(images);
                         banner.setBannerAnimation(Transformer.Default);
                         banner.isAutoPlay(true);
                         // 3000 ms between slides.
@@ -179,9 +180,9 @@ public class HomeFragment extends BaseFragment implements
                         banner.start();
                     } else {
                         if (hadRefresh == 1) {
-                            viewPager.notifyBannerData(list);
+                            viewPager.notifyBannerData(images);
                         } else {
-                            viewPager.initBanner(list, true)
+                            viewPager.initBanner(images, true)
                                     .addPoint(6)
                                     .addPointBottom(7)
                                     .addStartTimer(5)
@@ -223,7 +224,7 @@ public class HomeFragment extends BaseFragment implements
         topList.clear();
         this.list.clear();
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getType() != 2 && list.get(i).getType() != 1) {
+            if (list.get(i).getType() != Constants.HOME_TYPE_SEARCH && list.get(i).getType() != Constants.HOME_TYPE_BANNER) {
                 this.list.add(list.get(i));
             } else {
                 topList.add(list.get(i));
@@ -269,8 +270,8 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onMorePackageClick(int position) {
-        if (position == 6) {
+    public void onMorePackageClick(int type) {
+        if (type == Constants.HOME_TYPE_PACKAGE) {
             StartActivityUtil.start(getActivity(), MorePackageActivity.class);
         } else {
             StartActivityUtil.start(getActivity(), AllClassActivity.class);
@@ -284,7 +285,7 @@ public class HomeFragment extends BaseFragment implements
         bundle.putInt("type", type);
         // Type 1 opens ClassDetailActivity and any other type opens AudioClassActivity, the same
         // pairing bannerClick uses for "course" and "audio".
-        if (type == 1) {
+        if (type == Constants.CLASS_TYPE_VIDEO) {
             StartActivityUtil.start(getActivity(), ClassDetailActivity.class, bundle);
         } else {
             StartActivityUtil.start(getActivity(), AudioClassActivity.class, bundle);
@@ -333,28 +334,28 @@ public class HomeFragment extends BaseFragment implements
     }
 
     /**
-     * Opens the screen for banner i by its type string; an unknown type does nothing.
+     * Opens the screen for the banner at position by its type; an unknown type does nothing.
      */
-    private void bannerClick(int i) {
+    private void bannerClick(int position) {
         Bundle bundle = new Bundle();
-        if (bannerList.get(i).getType().equals("link")) {
-            bundle.putString("url", bannerList.get(i).getLink());
+        if (bannerList.get(position).getType().equals("link")) {
+            bundle.putString("url", bannerList.get(position).getLink());
             bundle.putInt("open_type", 1);
             StartActivityUtil.start(getActivity(), NoticeDetailActivity.class, bundle);
-        } else if (bannerList.get(i).getType().equals("package")) {
+        } else if (bannerList.get(position).getType().equals("package")) {
             // The id arrives as a string that may be decimal. It is parsed as a double and
             // truncated, e.g. "12.0" gives 12.
-            bundle.putInt("id", (int) Double.parseDouble(bannerList.get(i).getId()));
+            bundle.putInt("id", (int) Double.parseDouble(bannerList.get(position).getId()));
             StartActivityUtil.start(getActivity(), PackageDetailActivity.class, bundle);
-        } else if (bannerList.get(i).getType().equals("course")) {
-            bundle.putInt("id", (int) Double.parseDouble(bannerList.get(i).getId()));
-            bundle.putInt("type", 1);
+        } else if (bannerList.get(position).getType().equals("course")) {
+            bundle.putInt("id", (int) Double.parseDouble(bannerList.get(position).getId()));
+            bundle.putInt("type", Constants.CLASS_TYPE_VIDEO);
             StartActivityUtil.start(getActivity(), ClassDetailActivity.class, bundle);
-        } else if (bannerList.get(i).getType().equals("audio")) {
-            bundle.putInt("id", (int) Double.parseDouble(bannerList.get(i).getId()));
-            bundle.putInt("type", 2);
+        } else if (bannerList.get(position).getType().equals("audio")) {
+            bundle.putInt("id", (int) Double.parseDouble(bannerList.get(position).getId()));
+            bundle.putInt("type", Constants.CLASS_TYPE_AUDIO);
             StartActivityUtil.start(getActivity(), AudioClassActivity.class, bundle);
-        } else if (bannerList.get(i).getType().equals("vip")) {
+        } else if (bannerList.get(position).getType().equals("vip")) {
             StartActivityUtil.start(getActivity(), OpenMemberActivity.class);
         }
     }
