@@ -48,10 +48,10 @@ public class ClassVideoAdapter extends BaseQuickAdapter<Chapter, BaseViewHolder>
             EventBus.getDefault().post(item.getVideo_list().get(position));
         });
         AppCompatImageView iv_triangle = helper.getView(R.id.iv_triangle);
-        AnimationSet set1 = (AnimationSet) AnimationUtils.loadAnimation(mContext, R.anim.anim_down);
-        set1.setFillAfter(true);
-        AnimationSet set2 = (AnimationSet) AnimationUtils.loadAnimation(mContext, R.anim.anim_up);
-        set2.setFillAfter(true);
+        AnimationSet downAnimation = (AnimationSet) AnimationUtils.loadAnimation(mContext, R.anim.anim_down);
+        downAnimation.setFillAfter(true);
+        AnimationSet upAnimation = (AnimationSet) AnimationUtils.loadAnimation(mContext, R.anim.anim_up);
+        upAnimation.setFillAfter(true);
         // open_type 0 means expanded; any other value collapses the chapter.
         if (item.getOpen_type() == 0) {
             iv_triangle.setImageResource(R.mipmap.icon_triangle_down);

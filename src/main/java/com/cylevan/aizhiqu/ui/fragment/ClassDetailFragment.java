@@ -95,11 +95,10 @@ public class ClassDetailFragment extends BaseFragment {
         });
 
         webSettings.setDefaultTextEncodingName("UTF-8");
-        String content1 = Utils.getHtmlData(content);
         // With a null encoding the data is read as plain text, not base64, and the charset comes
         // from the MIME type. The empty-string concatenation turns a null result into the page
         // text "null" instead of throwing.
-        webView.loadData("" + content1, "text/html;charset=UTF-8", null);
+        webView.loadData("" + Utils.getHtmlData(content), "text/html;charset=UTF-8", null);
         // Returning true consumes the long press, so the WebView's default text selection does not
         // start.
         webView.setOnLongClickListener(v ->{

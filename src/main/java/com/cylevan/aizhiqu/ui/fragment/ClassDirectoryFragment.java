@@ -12,6 +12,7 @@ import com.cylevan.aizhiqu.model.entity.ChangeBean;
 import com.cylevan.aizhiqu.model.entity.Chapter;
 import com.cylevan.aizhiqu.model.entity.ClassPlayState;
 import com.cylevan.aizhiqu.ui.adapter.ClassVideoAdapter;
+import com.cylevan.aizhiqu.util.Constants;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -50,9 +51,9 @@ public class ClassDirectoryFragment extends BaseFragment implements BaseQuickAda
             // getInt returns 0 when the key is absent. In that case neither list is loaded. Type 1
             // loads only the video chapters and type 2 only the audio ones.
             type = getArguments().getInt("type");
-            if (type == 1) {
+            if (type == Constants.CLASS_TYPE_VIDEO) {
                 chapter_video = getArguments().getParcelableArrayList("chapter_video");
-            } else if (type == 2) {
+            } else if (type == Constants.CLASS_TYPE_AUDIO) {
                 chapter_audio = getArguments().getParcelableArrayList("chapter_audio");
             }
         }
@@ -76,7 +77,7 @@ public class ClassDirectoryFragment extends BaseFragment implements BaseQuickAda
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Toggles the expanded state. Only 0 becomes 1; any other value becomes 0.
         if (chapter_video.get(position).getOpen_type() == 0) {
             chapter_video.get(position).setOpen_type(1);
@@ -84,12 +85,12 @@ public class ClassDirectoryFragment extends BaseFragment implements BaseQuickAda
             chapter_video.get(position).setOpen_type(0);
         }
         chapter_video.get(position).setIsFirst(1);
-        adapter1.notifyItemChanged(position);
+        adapter.notifyItemChanged(position);
     }
 
     @Override
-    public void onVideoClick(int position1, int position2) {
-        refreshRecycler(position1, position2);
+    public void onVideoClick(int parentPosition, int position) {
+        refreshRecycler(parentPosition, position);
     }
 
     @Override
@@ -126,16 +127,16 @@ public class ClassDirectoryFragment extends BaseFragment implements BaseQuickAda
      * 2) highlights video 2 of chapter 1 and clears the rest. If either index is out of range,
      * every video is cleared.
      */
-    private void refreshRecycler(int position1, int position2) {
+    private void refreshRecycler(int chapterPosition, int videoPosition) {
         for (int i = 0; i < chapter_video.size(); i++) {
-            if (i == position1) {
-                for (int j = 0; j < chapter_video.get(position1).getVideo_list().size(); j++) {
-                    if (j == position2) {
-                        chapter_video.get(position1).getVideo_list().get(j).setShow(true);
-                        chapter_video.get(position1).getVideo_list().get(j).setShowType(1);
+            if (i == chapterPosition) {
+                for (int j = 0; j < chapter_video.get(chapterPosition).getVideo_list().size(); j++) {
+                    if (j == videoPosition) {
+                        chapter_video.get(chapterPosition).getVideo_list().get(j).setShow(true);
+                        chapter_video.get(chapterPosition).getVideo_list().get(j).setShowType(1);
                     } else {
-                        chapter_video.get(position1).getVideo_list().get(j).setShow(false);
-                        chapter_video.get(position1).getVideo_list().get(j).setShowType(0);
+                        chapter_video.get(chapterPosition).getVideo_list().get(j).setShow(false);
+                        chapter_video.get(chapterPosition).getVideo_list().get(j).setShowType(0);
                     }
                 }
             } else {

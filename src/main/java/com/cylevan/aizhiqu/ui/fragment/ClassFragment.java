@@ -32,6 +32,7 @@ import com.cylevan.aizhiqu.ui.adapter.CateItemAdapter;
 import com.cylevan.aizhiqu.ui.adapter.GoodClassAdapter;
 import com.cylevan.aizhiqu.ui.contract.CourseCateContract;
 import com.cylevan.aizhiqu.ui.contract.SearchClassContract;
+import com.cylevan.aizhiqu.util.Constants;
 import com.cylevan.aizhiqu.util.StartActivityUtil;
 import com.cylevan.aizhiqu.util.ToastUtil;
 import com.cylevan.aizhiqu.util.Utils;
@@ -198,13 +199,13 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(Utils.setSpcae(context));
         goodClassAdapter = new GoodClassAdapter(R.layout.item_good_class,
-                list, 101);
+                list, Constants.LIST_OTHER);
         goodClassAdapter.setOpenType(1);
         recyclerView.setAdapter(goodClassAdapter);
         goodClassAdapter.setOnItemClickListener(this);
         goodClassAdapter.setOnLoadMoreListener(this, recyclerView);
         goodClassAdapter.setLoadMoreView(new MyLoadMoreView());
-        goodClassAdapter.openLoadAnimation(1);
+        goodClassAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         goodClassAdapter.isFirstOnly(false);
         LoadingView view = new LoadingView(getActivity());
         view.noData(R.mipmap.icon_no_class, "暂无课程");
@@ -452,7 +453,7 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
             bundle.putInt("type", list.get(position).getGoods_type());
             // goods_type must be non-null here. A value of 1 opens ClassDetailActivity and any
             // other value opens AudioClassActivity; both receive cid as "id".
-            if (list.get(position).getGoods_type().intValue() == 1) {
+            if (list.get(position).getGoods_type().intValue() == Constants.CLASS_TYPE_VIDEO) {
                 StartActivityUtil.start(getActivity(), ClassDetailActivity.class, bundle);
             } else {
                 StartActivityUtil.start(getActivity(), AudioClassActivity.class, bundle);
@@ -698,9 +699,9 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
 
     // 100 asks the list to scroll back to the top
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(Integer intent) {
+    public void onMessageEvent(Integer event) {
         // Any other Integer event is ignored.
-        if (intent.intValue() == 100) {
+        if (event.intValue() == 100) {
             scrollView.smoothScrollTo(0, 0);
         }
     }
