@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.cylevan.aizhiqu.R;
 import com.cylevan.aizhiqu.app.MyApplication;
 import com.cylevan.aizhiqu.model.entity.ClassBean;
+import com.cylevan.aizhiqu.util.Constants;
 import com.cylevan.aizhiqu.util.GlideUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -39,9 +40,9 @@ public class CompanyClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHol
         AppCompatImageView iv_type = helper.getView(R.id.iv_play_type);
         // goods_type 1 shows the play icon and 2 the audio icon. Other values keep the recycled
         // icon.
-        if (item.getGoods_type() == 1) {
+        if (item.getGoods_type() == Constants.CLASS_TYPE_VIDEO) {
             iv_type.setImageResource(R.mipmap.icon_blue_play);
-        } else if (item.getGoods_type() == 2) {
+        } else if (item.getGoods_type() == Constants.CLASS_TYPE_AUDIO) {
             iv_type.setImageResource(R.mipmap.icon_audio);
         }
         TextView tv_order = helper.getView(R.id.tv_order_price);

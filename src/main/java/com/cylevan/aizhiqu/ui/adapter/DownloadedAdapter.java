@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import com.cylevan.aizhiqu.R;
 import com.cylevan.aizhiqu.app.MyApplication;
 import com.cylevan.aizhiqu.model.entity.ClassDetailBean;
+import com.cylevan.aizhiqu.util.Constants;
 import com.cylevan.aizhiqu.util.GlideUtil;
 import com.cylevan.aizhiqu.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -46,10 +47,10 @@ public class DownloadedAdapter extends BaseQuickAdapter<ClassDetailBean, BaseVie
             ivState.setVisibility(View.VISIBLE);
             ivState.setImageResource(R.mipmap.icon_time_black);
         }
-        if (item.getGoods_type() == 1) {
+        if (item.getGoods_type() == Constants.CLASS_TYPE_VIDEO) {
             iv_play_type.setImageResource(R.mipmap.icon_blue_play);
             helper.setText(R.id.tv_see_num, item.getVideoNum() + "个视频");
-        } else if (item.getGoods_type() == 2) {
+        } else if (item.getGoods_type() == Constants.CLASS_TYPE_AUDIO) {
             iv_play_type.setImageResource(R.mipmap.icon_audio);
             helper.setText(R.id.tv_see_num, item.getVideoNum() + "个音频");
         }

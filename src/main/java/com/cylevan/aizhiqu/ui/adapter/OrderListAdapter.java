@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cylevan.aizhiqu.R;
 import com.cylevan.aizhiqu.app.MyApplication;
 import com.cylevan.aizhiqu.model.entity.OrderBean;
+import com.cylevan.aizhiqu.util.Constants;
 import com.cylevan.aizhiqu.util.GlideUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -81,10 +82,10 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder
             }
         }else if(item.getC_type() == null || item.getC_type() == 0){
             playView.setVisibility(View.GONE);
-        }else if (item.getC_type() == 1){
+        }else if (item.getC_type() == Constants.CLASS_TYPE_VIDEO){
             playView.setVisibility(View.VISIBLE);
             playView.setImageResource(R.mipmap.icon_blue_play);
-        }else if (item.getC_type() == 2){
+        }else if (item.getC_type() == Constants.CLASS_TYPE_AUDIO){
             playView.setVisibility(View.VISIBLE);
             playView.setImageResource(R.mipmap.icon_audio);
         }

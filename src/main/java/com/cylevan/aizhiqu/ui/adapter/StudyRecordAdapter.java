@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cylevan.aizhiqu.R;
 import com.cylevan.aizhiqu.app.MyApplication;
 import com.cylevan.aizhiqu.model.entity.StudyRecordBean;
+import com.cylevan.aizhiqu.util.Constants;
 import com.cylevan.aizhiqu.util.GlideUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -45,9 +46,9 @@ public class StudyRecordAdapter extends BaseQuickAdapter<StudyRecordBean, BaseVi
         //矩形图
         GlideUtil.loadRectangle(context,item.getBanner(),imageView);
 
-        if (item.getGoods_type() == 1){
+        if (item.getGoods_type() == Constants.CLASS_TYPE_VIDEO){
             playView.setImageResource(R.mipmap.icon_blue_play);
-        }else if (item.getGoods_type() == 2){
+        }else if (item.getGoods_type() == Constants.CLASS_TYPE_AUDIO){
             playView.setImageResource(R.mipmap.icon_audio);
         }
 

@@ -96,8 +96,7 @@ public class MineFragment extends BaseFragment implements UserPrefContract.View,
 
 
     public static MineFragment newInstance() {
-        MineFragment fragment = new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
 
     @Override
@@ -164,7 +163,7 @@ public class MineFragment extends BaseFragment implements UserPrefContract.View,
                 double size = 0;
                 int flag = 0;
                 int allFlag = 0;
-                if (downloadList.get(i).getGoods_type() == 1) { // 视频
+                if (downloadList.get(i).getGoods_type() == Constants.CLASS_TYPE_VIDEO) { // 视频
                     List<VideoBean> findVideo = DataSupport.select("*").where("cid = ?", "" + downloadList.get(i).getCid()).find(VideoBean.class);
                     for (int v = 0; v < findVideo.size(); v++) {
                         // A video counts toward the size only when its state is 2 and its file
@@ -182,7 +181,7 @@ public class MineFragment extends BaseFragment implements UserPrefContract.View,
                             allFlag = 1;
                         }
                     }
-                } else if (downloadList.get(i).getGoods_type() == 2) { // 音频
+                } else if (downloadList.get(i).getGoods_type() == Constants.CLASS_TYPE_AUDIO) { // 音频
                     List<AudioBean> findAudio = DataSupport.select("*").where("cid = ?", "" + downloadList.get(i).getCid()).find(AudioBean.class);
                     for (int a = 0; a < findAudio.size(); a++) {
                         if (findAudio.get(a).getHasDownload() == 2) {
@@ -237,16 +236,16 @@ public class MineFragment extends BaseFragment implements UserPrefContract.View,
         adapter = new DaySignAdapter(R.layout.item_day_sign, list);
         recyclerView.setAdapter(adapter);
 
-        LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerRecord.setLayoutManager(manager);
+        LinearLayoutManager recordManager = new LinearLayoutManager(context);
+        recordManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerRecord.setLayoutManager(recordManager);
         recordAdapter = new MineRecordAdapter(R.layout.item_mine_record, recordBeanList);
         recyclerRecord.setAdapter(recordAdapter);
         recordAdapter.setOnItemClickListener(this);
 
-        LinearLayoutManager manager2 = new LinearLayoutManager(context);
-        manager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerDownload.setLayoutManager(manager2);
+        LinearLayoutManager downloadManager = new LinearLayoutManager(context);
+        downloadManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerDownload.setLayoutManager(downloadManager);
         downloadedAdapter = new MineDownloadedAdapter(R.layout.item_mine_download, downloadList);
         recyclerDownload.setAdapter(downloadedAdapter);
         downloadedAdapter.setOnItemClickListener(this);
@@ -438,7 +437,7 @@ public class MineFragment extends BaseFragment implements UserPrefContract.View,
                 bundle.putInt("type", recordBeanList.get(position).getGoods_type());
                 // goods_type 1 opens the video course screen; any other type opens the audio
                 // screen.
-                if (recordBeanList.get(position).getGoods_type() == 1) {
+                if (recordBeanList.get(position).getGoods_type() == Constants.CLASS_TYPE_VIDEO) {
                     StartActivityUtil.start(getActivity(), ClassDetailActivity.class, bundle);
                 } else {
                     StartActivityUtil.start(getActivity(), AudioClassActivity.class, bundle);
