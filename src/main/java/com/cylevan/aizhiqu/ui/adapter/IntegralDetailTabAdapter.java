@@ -29,9 +29,7 @@ public class IntegralDetailTabAdapter extends FragmentPagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // The cast holds because getItem always returns an IntegralDetailFragment.
-        IntegralDetailFragment fragment = (IntegralDetailFragment) super.instantiateItem(container, position);
-        return fragment;
+        return super.instantiateItem(container, position);
     }
 
     @Override

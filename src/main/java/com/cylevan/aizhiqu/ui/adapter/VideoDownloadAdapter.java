@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import com.cylevan.aizhiqu.R;
 import com.cylevan.aizhiqu.app.MyApplication;
 import com.cylevan.aizhiqu.model.entity.Chapter;
-import com.cylevan.aizhiqu.model.entity.VideoBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -37,7 +36,7 @@ public class VideoDownloadAdapter extends BaseQuickAdapter<Chapter, BaseViewHold
         // Taps on downloaded videos (state 2) are ignored; others report chapter and video
         // positions. setVideoVideoItemClickListener must be called first.
         videoClassAdapter.setOnItemClickListener((adapter, view, position) -> {
-            if (((VideoBean) item.getVideo_list().get(position)).getHasDownload() == 2){
+            if (item.getVideo_list().get(position).getHasDownload() == 2){
                 //已下载
                 return;
             }

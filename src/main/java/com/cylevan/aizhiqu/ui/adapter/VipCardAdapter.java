@@ -3,7 +3,6 @@ package com.cylevan.aizhiqu.ui.adapter;
 import android.widget.LinearLayout;
 
 import com.cylevan.aizhiqu.R;
-import com.cylevan.aizhiqu.app.MyApplication;
 import com.cylevan.aizhiqu.model.entity.VipBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,7 +19,6 @@ public class VipCardAdapter extends BaseQuickAdapter<VipBean.CardType, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, VipBean.CardType item) {
-        MyApplication.getContext();
         helper.setText(R.id.tv_type, item.getTitle())
                 .setText(R.id.tv_price, item.getPrice());
 
