@@ -77,7 +77,7 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
         List<VideoBean> videoBeans = DataSupport.findAll(VideoBean.class);
         for (int i = 0; i < classDetailBeans.size(); i++) {
             // goods_type 1 sums video rows; every other value is counted from audio rows.
-            if (classDetailBeans.get(i).getGoods_type() == 1) {
+            if (classDetailBeans.get(i).getGoods_type() == Constants.CLASS_TYPE_VIDEO) {
                 int num = 0;
                 double size = 0.0d;
                 int hasDownloading = 0;
@@ -355,7 +355,7 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
      * removes the item from the list.
      */
     private void deleteSingle(int position, List<ClassDetailBean> classDetailList, List<VideoBean> videoList, List<AudioBean> audioList, List<Chapter> chapterList, List<DownloadListBean> downLoadList) {
-        if (list.get(position).getGoods_type() == 1) {
+        if (list.get(position).getGoods_type() == Constants.CLASS_TYPE_VIDEO) {
             ClassDeleteBean classDeleteBean = new ClassDeleteBean();
             classDeleteBean.setDeleteThis(1);
             classDeleteBean.setType(1);
@@ -365,7 +365,7 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
             for (int j = 0; j < downLoadList.size(); j++) {
                 // cid is compared with equals, so boxed Integer values match by value, not by
                 // identity.
-                if (list.get(position).getCid().equals(downLoadList.get(j).getCid()) & (downLoadList.get(j).getClassType() == 1)) {
+                if (list.get(position).getCid().equals(downLoadList.get(j).getCid()) & (downLoadList.get(j).getClassType() == Constants.CLASS_TYPE_VIDEO)) {
                     downLoadList.get(j).delete();
                     // Only an active download (hasDownload 1) is cancelled. For videos the cancel
                     // key is the decrypted download path. If decryption fails, the key stays empty
@@ -403,7 +403,7 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
                     videoList.get(k).delete();
                 }
             }
-        } else if (list.get(position).getGoods_type() == 2) {
+        } else if (list.get(position).getGoods_type() == Constants.CLASS_TYPE_AUDIO) {
             ClassDeleteBean classDeleteBean = new ClassDeleteBean();
             classDeleteBean.setDeleteThis(1);
             classDeleteBean.setType(2);
@@ -413,7 +413,7 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
             // class-detail row.
             for (int i = 0; i < classDetailList.size(); i++) {
                 for (int j = 0; j < downLoadList.size(); j++) {
-                    if (list.get(position).getCid().equals(downLoadList.get(j).getCid()) & (downLoadList.get(j).getClassType() == 2)) {
+                    if (list.get(position).getCid().equals(downLoadList.get(j).getCid()) & (downLoadList.get(j).getClassType() == Constants.CLASS_TYPE_AUDIO)) {
                         downLoadList.get(j).delete();
                         if (downLoadList.get(j).getHasDownload() == 1) {
                             // For audio, the cancel key is the transcoding path, used without
@@ -457,7 +457,7 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
         // from those rows. The key depends on classType, as in deleteSingle.
         for (int i = 0; i < all.size(); i++) {
             if (all.get(i).getHasDownload() == 1) {
-                if (all.get(i).getClassType() == 1) {
+                if (all.get(i).getClassType() == Constants.CLASS_TYPE_VIDEO) {
                     String url = "";
                     try {
                         url = Utils.decryptDES(all.get(i).getDownload_path(), "12345678");

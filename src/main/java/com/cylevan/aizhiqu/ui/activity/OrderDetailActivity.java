@@ -14,6 +14,7 @@ import com.cylevan.aizhiqu.model.entity.OrderBean;
 import com.cylevan.aizhiqu.presenter.OrderDetailPresenter;
 import com.cylevan.aizhiqu.ui.contract.OrderDetailContract;
 import com.cylevan.aizhiqu.ui.fragment.SaveCodeFragment;
+import com.cylevan.aizhiqu.util.Constants;
 import com.cylevan.aizhiqu.util.GlideUtil;
 import com.cylevan.aizhiqu.util.StartActivityUtil;
 import com.cylevan.aizhiqu.util.ToastUtil;
@@ -203,7 +204,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                     codeFragment.show(getSupportFragmentManager(), "");
                 } else if ("course".equals(orderBean.getOrder_type())) {
                     // Relies on the class_type extra from the intent, not on the loaded order.
-                    if (classType == 1) {
+                    if (classType == Constants.CLASS_TYPE_VIDEO) {
                         StartActivityUtil.start(this, ClassDetailActivity.class, bundle);
                     } else {
                         StartActivityUtil.start(this, AudioClassActivity.class, bundle);

@@ -13,6 +13,7 @@ import com.cylevan.aizhiqu.model.entity.PackageDetailBean;
 import com.cylevan.aizhiqu.presenter.PackageDetailPresenter;
 import com.cylevan.aizhiqu.ui.adapter.NewClassAdapter;
 import com.cylevan.aizhiqu.ui.contract.PackDetailContract;
+import com.cylevan.aizhiqu.util.Constants;
 import com.cylevan.aizhiqu.util.StartActivityUtil;
 import com.cylevan.aizhiqu.util.ToastUtil;
 import com.cylevan.aizhiqu.util.Utils;
@@ -36,7 +37,7 @@ public class OrderPackageActivity extends BaseActivity implements PackDetailCont
         Bundle bundle = new Bundle();
         bundle.putInt("id", list.get(position).getCid());
         bundle.putInt("type", list.get(position).getGoods_type());
-        if(list.get(position).getGoods_type() ==1){
+        if(list.get(position).getGoods_type() == Constants.CLASS_TYPE_VIDEO){
             StartActivityUtil.start(this, ClassDetailActivity.class, bundle);
         }else{
             StartActivityUtil.start(this, AudioClassActivity.class, bundle);

@@ -260,7 +260,7 @@ public class PackageDetailActivity extends BaseActivity implements PackDetailCon
         // Both receive id and type.
         bundle.putInt("id", list.get(position).getCid());
         bundle.putInt("type", list.get(position).getGoods_type());
-        if (list.get(position).getGoods_type() == 1) {
+        if (list.get(position).getGoods_type() == Constants.CLASS_TYPE_VIDEO) {
             StartActivityUtil.start(this, ClassDetailActivity.class, bundle);
         } else {
             StartActivityUtil.start(this, AudioClassActivity.class, bundle);

@@ -31,6 +31,7 @@ import com.cylevan.aizhiqu.presenter.SearchClassPresenter;
 import com.cylevan.aizhiqu.ui.adapter.GoodClassAdapter;
 import com.cylevan.aizhiqu.ui.adapter.SearchRecordAdapter;
 import com.cylevan.aizhiqu.ui.contract.SearchClassContract;
+import com.cylevan.aizhiqu.util.Constants;
 import com.cylevan.aizhiqu.util.PrefUtil;
 import com.cylevan.aizhiqu.util.StartActivityUtil;
 import com.cylevan.aizhiqu.util.ToastUtil;
@@ -338,7 +339,7 @@ public class SearchActivity extends BaseActivity implements SearchClassContract.
             bundle.putInt("type", list.get(position).getGoods_type());
             // The bundle carries id and type for either screen. Any goods_type other than 1 goes
             // to AudioClassActivity.
-            if (list.get(position).getGoods_type() == 1)
+            if (list.get(position).getGoods_type() == Constants.CLASS_TYPE_VIDEO)
                 StartActivityUtil.start(this, ClassDetailActivity.class, bundle);
             else
                 StartActivityUtil.start(this, AudioClassActivity.class, bundle);

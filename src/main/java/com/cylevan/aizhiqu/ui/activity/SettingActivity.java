@@ -119,7 +119,7 @@ public class SettingActivity extends BaseActivity implements LogOutFragment.OnCl
                 }
                 for (int i=0; i<beans.size(); i++){
                     if (beans.get(i).getHasDownload() == 3||beans.get(i).getHasDownload() == 1){
-                        if (beans.get(i).getClassType() == 1){
+                        if (beans.get(i).getClassType() == Constants.CLASS_TYPE_VIDEO){
                             String decrypt_url = null;
                             try {
                                 decrypt_url = Utils.decryptDES(beans.get(i).getDownload_path(),"12345678");
@@ -155,7 +155,7 @@ public class SettingActivity extends BaseActivity implements LogOutFragment.OnCl
         if (beans == null ||  beans.size() == 0)return;
         for (int i=0; i<beans.size(); i++){
             if (beans.get(i).getHasDownload() == 1){
-                if (beans.get(i).getClassType() == 1){
+                if (beans.get(i).getClassType() == Constants.CLASS_TYPE_VIDEO){
                     String decrypt_url = null;
                     try {
                         decrypt_url = Utils.decryptDES(beans.get(i).getDownload_path(),"12345678");

@@ -22,6 +22,7 @@ import com.cylevan.aizhiqu.ui.adapter.StudyRecordAdapter;
 import com.cylevan.aizhiqu.ui.contract.CleanStudyContract;
 import com.cylevan.aizhiqu.ui.contract.DeleteAllContract;
 import com.cylevan.aizhiqu.ui.contract.StudyRecordContract;
+import com.cylevan.aizhiqu.util.Constants;
 import com.cylevan.aizhiqu.util.StartActivityUtil;
 import com.cylevan.aizhiqu.util.ToastUtil;
 import com.cylevan.aizhiqu.util.Utils;
@@ -220,7 +221,7 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
             Bundle bundle = new Bundle();
             bundle.putInt("id", list.get(position).getCid());
             bundle.putInt("type", list.get(position).getGoods_type());
-            if (list.get(position).getGoods_type() == 1) {
+            if (list.get(position).getGoods_type() == Constants.CLASS_TYPE_VIDEO) {
                 StartActivityUtil.start(this, ClassDetailActivity.class, bundle);
             } else {
                 StartActivityUtil.start(this, AudioClassActivity.class, bundle);
@@ -369,7 +370,7 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
                     Bundle bundle = new Bundle();
                     bundle.putInt("id", list.get(position).getCid());
                     bundle.putInt("type", list.get(position).getGoods_type());
-                    if (list.get(position).getGoods_type() == 1) {
+                    if (list.get(position).getGoods_type() == Constants.CLASS_TYPE_VIDEO) {
                         StartActivityUtil.start(this, ClassDetailActivity.class, bundle);
                     } else {
                         StartActivityUtil.start(this, AudioClassActivity.class, bundle);

@@ -56,7 +56,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.View
      * currentVideo 0 means the user started the video from the row, so the host counts a click.
      */
     public interface OnInitView {
-        void initVideo(PLVideoTextureView mVideoHolder, MediaController mMC, int currentVideo);
+        void initVideo(PLVideoTextureView videoHolder, MediaController mediaController, int currentVideo);
     }
 
     public interface OnVideoPositionListener {
