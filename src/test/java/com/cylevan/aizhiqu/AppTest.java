@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cylevan.aizhiqu.app.MyApplication;
 import com.cylevan.aizhiqu.util.ApiUtil;
 import com.cylevan.aizhiqu.util.PrefUtil;
 
@@ -59,12 +60,23 @@ public abstract class AppTest {
         server.reset();
     }
 
-    /** Lets no answer of this test's requests arrive in the next test (its main looper starts empty). */
+    /**
+     * Lets no answer of this test's requests or downloads arrive in the next test (its main looper
+     * starts empty).
+     */
     @After
     public void awaitRequests() throws Exception {
+        cancelDownloads();
         long end = System.currentTimeMillis() + 10000;
         while (!requestsDone() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
+        }
+    }
+
+    /** Cancels every download task; what a cancelled task still posts does nothing. */
+    protected static void cancelDownloads() {
+        for (String url : new ArrayList<>(MyApplication.mDownloadManager.getDownloadTasks().keySet())) {
+            MyApplication.mDownloadManager.cancel(url);
         }
     }
 

@@ -72,9 +72,7 @@ public class DownloadTest extends AppTest {
 
     /** No task, no stored row, no file, Wi-Fi on, mobile download off: statics live on between tests. */
     static void reset() {
-        for (String url : new ArrayList<>(MyApplication.mDownloadManager.getDownloadTasks().keySet())) {
-            MyApplication.mDownloadManager.cancel(url);
-        }
+        cancelDownloads();
         MyApplication.downloading = 0;
         for (Class<?> c : Arrays.asList(DownloadListBean.class, VideoBean.class, AudioBean.class, Chapter.class, ClassDetailBean.class)) {
             DataSupport.deleteAll(c);
