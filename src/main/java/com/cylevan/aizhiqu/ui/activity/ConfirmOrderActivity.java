@@ -208,9 +208,9 @@ public class ConfirmOrderActivity extends BaseActivity implements DiscountNumFra
         if ("course".equals(order_type)) {
             GlideUtil.loadRectangle(context, bean.getOrderInfo().getBanner(), ivImg);
             Constants.ORDER_COURSE_TYPE = bean.getOrderInfo().getGoods_type();
-            if (bean.getOrderInfo().getGoods_type() == 1) {
+            if (bean.getOrderInfo().getGoods_type() == Constants.CLASS_TYPE_VIDEO) {
                 ivPlayType.setImageResource(R.mipmap.icon_blue_play);
-            } else if (bean.getOrderInfo().getGoods_type() == 2) {
+            } else if (bean.getOrderInfo().getGoods_type() == Constants.CLASS_TYPE_AUDIO) {
                 ivPlayType.setImageResource(R.mipmap.icon_audio);
             }
             tvSeeNum.setText(bean.getOrderInfo().getStudyUser() + "人在学");
